@@ -1,0 +1,89 @@
+package lantetro.book.com.book.activites;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import lantetro.book.com.book.R;
+import lantetro.book.com.book.views.TimeButton;
+
+public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends ForgetPwdActivity> implements Unbinder {
+    protected T target;
+
+    private View view2131755220;
+
+    private View view2131755228;
+
+    private View view2131755270;
+
+    protected InnerUnbinder(final T target, Finder finder, Object source) {
+      this.target = target;
+
+      View view;
+      view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+      target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+      view2131755220 = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View view) {
+          target.onClick(view);
+        }
+      });
+      target.etEditMobileNmb = finder.findRequiredViewAsType(source, R.id.et_edit_mobile_nmb, "field 'etEditMobileNmb'", EditText.class);
+      target.etEditCode = finder.findRequiredViewAsType(source, R.id.et_edit_code, "field 'etEditCode'", EditText.class);
+      target.etEditPwd = finder.findRequiredViewAsType(source, R.id.et_edit_pwd, "field 'etEditPwd'", EditText.class);
+      view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubMit' and method 'onClick'");
+      target.btnSubMit = finder.castView(view, R.id.btn_submit, "field 'btnSubMit'");
+      view2131755228 = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View view) {
+          target.onClick(view);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
+      target.tvGetCode = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
+      view2131755270 = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View view) {
+          target.onClick(view);
+        }
+      });
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.ivBack = null;
+      target.etEditMobileNmb = null;
+      target.etEditCode = null;
+      target.etEditPwd = null;
+      target.btnSubMit = null;
+      target.tvGetCode = null;
+
+      view2131755220.setOnClickListener(null);
+      view2131755220 = null;
+      view2131755228.setOnClickListener(null);
+      view2131755228 = null;
+      view2131755270.setOnClickListener(null);
+      view2131755270 = null;
+
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package lantetro.book.com.book.utils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each key maps to a List of values, as the Map<K, List<V>> it extends requires.
+ */
+public interface MultiValueMap<K, V> extends Map<K, List<V>> {
+
+
+    void add(K key, V value);
+
+
+    V getFirst(K key);
+
+
+    void set(K key, V value);
+
+
+    void setAll(Map<K, V> values);
+
+
+    Map<K, V> toSingleValueMap();
+
+}

@@ -1,0 +1,7 @@
+package lantetro.book.com.book.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+//微信回调
+public class WXEntryActivity extends WXCallbackActivity {
+}
