@@ -1,0 +1,71 @@
+package lantetro.book.com.book.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+import java.util.List;
+
+import lantetro.book.com.book.R;
+import lantetro.book.com.book.bean.MyAnswerBean;
+
+/**
+ * Quiz scores: the quiz name, the score and when it was answered.
+ */
+public class MyAnswerAdapter extends BaseAdapter {
+    private Context context;
+    private List<MyAnswerBean.RowsBean> list;
+
+    public MyAnswerAdapter(Context context, List<MyAnswerBean.RowsBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_my_answer, null);
+            x.view().inject(holder, convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        MyAnswerBean.RowsBean bean = list.get(position);
+        holder.name.setText(bean.getName());
+        holder.score.setText((bean.getScore() == null ? "0" : bean.getScore()) + "分");
+        holder.time.setText(PinglunAdapter.date(bean.getCreatedate()));
+        return convertView;
+    }
+
+    private class ViewHolder {
+        @ViewInject(R.id.tv_name)
+        private TextView name;
+        @ViewInject(R.id.tv_score)
+        private TextView score;
+        @ViewInject(R.id.tv_time)
+        private TextView time;
+    }
+}

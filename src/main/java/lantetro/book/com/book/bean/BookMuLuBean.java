@@ -1,0 +1,26 @@
+package lantetro.book.com.book.bean;
+
+/**
+ * A catalogue entry (chapter) of a book.
+ */
+public class BookMuLuBean {
+
+    private String uuid;
+    private String name;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

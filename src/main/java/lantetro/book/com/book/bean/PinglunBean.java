@@ -1,0 +1,108 @@
+package lantetro.book.com.book.bean;
+
+import java.util.List;
+
+/**
+ * A whole reply holding one page of comments.
+ */
+public class PinglunBean {
+
+    private String code;
+    private Resobj resobj;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public Resobj getResobj() {
+        return resobj;
+    }
+
+    public void setResobj(Resobj resobj) {
+        this.resobj = resobj;
+    }
+
+    public static class Resobj {
+
+        private int total;
+        private int page;
+        private List<Rows> rows;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public int getPage() {
+            return page;
+        }
+
+        public void setPage(int page) {
+            this.page = page;
+        }
+
+        public List<Rows> getRows() {
+            return rows;
+        }
+
+        public void setRows(List<Rows> rows) {
+            this.rows = rows;
+        }
+
+        public static class Rows {
+
+            private String uuid;
+            private String content;
+            private String createdate;
+            private String name;
+            private String headportrait;
+
+            public String getUuid() {
+                return uuid;
+            }
+
+            public void setUuid(String uuid) {
+                this.uuid = uuid;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getCreatedate() {
+                return createdate;
+            }
+
+            public void setCreatedate(String createdate) {
+                this.createdate = createdate;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getHeadportrait() {
+                return headportrait;
+            }
+
+            public void setHeadportrait(String headportrait) {
+                this.headportrait = headportrait;
+            }
+        }
+    }
+}
