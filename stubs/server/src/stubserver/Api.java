@@ -81,7 +81,8 @@ final class Api {
         on("appcode", "registerCode", this::registerCode);
         on("appTZhihuishujiDegree", "selectListAppXia", q -> ok(t("degrees")));
         on("appTZhihuishujiFenlei", "selectBean", q -> ok(where("categories", c -> !"0".equals(q.p("type")) || "0".equals(c.s("type")))));
-        on("appTZhihuishujiFenlei", "selectListXiaByMajor", q -> ok(where("majors", m -> q.p("parentuuid") == null || m.s("parent").equals(q.p("parentuuid")))));
+        on("appTZhihuishujiFenlei", "selectListXiaByMajor", q -> ok(where("majors",
+                m -> q.p("parentuuid") == null || m.s("parent").equals(q.p("parentuuid")))));
         on("appTZhihuishujiFenlei", "selectListXiaByType", q -> ok(t("types")));
         on("appTZhihuishujiFenlei", "selectBeanByType", q -> ok(where("types", x -> "1".equals(x.s("student")))));
         on("appTZhihuishujiTeachingmaterial", "selectBeanByDegreeAndMajorAndTypeNew", this::books);
@@ -131,7 +132,8 @@ final class Api {
         on("appTZhihuishujiStudyrecord", "insertBean", q -> record(q, "studies"));
         on("appTZhihuishujiStudyrecord", "selectBeanByUserid", this::studies);
         on("appTZhihuishujiOrder", "insertBean", this::order);
-        on("appTZhihuishujiOrder", "selectListBeanByUseruuid", q -> ok(map(newest(where("orders", o -> o.s("useruuid").equals(q.p("useruuid")))), this::orderRow)));
+        on("appTZhihuishujiOrder", "selectListBeanByUseruuid", q -> ok(map(newest(where("orders",
+                o -> o.s("useruuid").equals(q.p("useruuid")))), this::orderRow)));
         on("appTZhihuishujiClass", "insertBean", this::newClass);
         on("appTZhihuishujiClass", "insertClassByStudent", this::joinClass);
         on("appTZhihuishujiClass", "selectBeanByApp", q -> {
@@ -141,20 +143,24 @@ final class Api {
         on("appTZhihuishujiClass", "selectBeanByUuid", q -> found(find("classes", "uuid", q.p("uuid")),
                 k -> Row.of("classs", classRow(k), "num", String.valueOf(members(k.s("uuid")).size()))));
         on("appTZhihuishujiClass", "updateBeanApp", this::updateClass);
-        on("appTZhihuishujiClass", "selectBeanByClassuuid", q -> ok(map(where("classes", k -> k.s("teacheruuid").equals(q.p("teacheruuid", "uuid"))), this::classRow)));
+        on("appTZhihuishujiClass", "selectBeanByClassuuid", q -> ok(map(where("classes",
+                k -> k.s("teacheruuid").equals(q.p("teacheruuid", "uuid"))), this::classRow)));
         on("appTZhihuishujiNews", "insertBean", this::sendNews);
         on("appTZhihuishujiNews", "selectNews", this::selectNews);
         on("appTZhihuishujiNews", "selectBeanByClassuuid", q -> ok(newest(where("news", n -> n.s("classuuid").equals(q.p("classuuid", "uuid"))))));
         on("appTZhihuishujiNews", "deleteNews", q -> ok(remove("news", where("news", n -> n.s("uuid").equals(q.p("uuid"))))));
-        on("appTZhihuishujiExaminesubject", "selectListBean", q -> ok(map(questionsOf(q.p("classuuid", "uuidCoe03", "uuid")), x -> question(x, q.p("useruuid", "studentuuid")))));
+        on("appTZhihuishujiExaminesubject", "selectListBean", q -> ok(map(questionsOf(q.p("classuuid", "uuidCoe03", "uuid")),
+                x -> question(x, q.p("useruuid", "studentuuid")))));
         on("appTZhihuishujiExaminesubject", "selectBeanUuid", this::questionOrClass);
         on("appTZhihuishujiExaminesubject", "selectBeanById", q -> found(find("questions", "uuid", q.p("uuidCoe04", "questionuuid", "uuid", "code")),
                 x -> question(x, q.p("useruuid", "studentuuid"))));
-        on("appTZhihuishujiExaminesubject", "selectBeanIsExist", q -> ok(answer(q.p("useruuid", "studentuuid"), q.p("uuidCoe04", "questionuuid", "uuid")) == null ? "0" : "1"));
+        on("appTZhihuishujiExaminesubject", "selectBeanIsExist", q -> ok(answer(q.p("useruuid", "studentuuid"),
+                q.p("uuidCoe04", "questionuuid", "uuid")) == null ? "0" : "1"));
         on("appTZhihuishujiExaminesubject", "cunid", this::submitAnswers);
         on("appTZhihuishujiScore", "selectBeanByUseruuid", q -> ok(page(newest(where("scores", s -> s.s("useruuid").equals(q.p("useruuid")))), q)));
         on("appTZhihuishujiOthercategory", "selectBeanForPageApp", q -> ok(where("othercategories", c -> c.s("teachinguuid").equals(q.p("teachinguuid")))));
-        on("appTZhihuishujiOtherresource", "selectBeanForPageApp", q -> ok(page(where("otherresources", r -> r.s("othercategoryuuid").equals(q.p("othercategoryuuid"))), q)));
+        on("appTZhihuishujiOtherresource", "selectBeanForPageApp", q -> ok(page(where("otherresources",
+                r -> r.s("othercategoryuuid").equals(q.p("othercategoryuuid"))), q)));
         on("appTZhihuishujiCarouselpicture", "selectBeanApp", q -> ok(t("banners")));
         on("appTZhihuishujiFenxiang", "selectBean", q -> found(first(where("fenxiang", f -> "0".equals(f.s("type")))), f -> f));
         on("appTZhihuishujiFenxiang", "selectBeanByType", q -> found(first(notices(q.p("type") == null ? "1" : q.p("type"), Long.MIN_VALUE, true)), f -> f));
@@ -173,6 +179,8 @@ final class Api {
     Res handle(Req q) {
         String[] seg = Arrays.stream(q.path.split("/")).filter(x -> !x.isEmpty()).toArray(String[]::new);
         if (seg.length >= 2 && "files".equals(seg[seg.length - 2])) return file(q, seg[seg.length - 1]);
+        if (q.path.endsWith(".html"))
+            return new Res(200, "text/html;charset=UTF-8", ("<html><body><h3>" + q.path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
         String key = seg.length < 2 ? "" : (seg[seg.length - 2] + "/" + seg[seg.length - 1]).toLowerCase().replaceAll("\\.ph$", "");
         Function<Req, Object> f = routes.get(key);
         if (f == null) return json(404, Row.of("code", FAIL, "resobj", "no endpoint " + q.path));

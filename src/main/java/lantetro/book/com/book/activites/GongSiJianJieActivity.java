@@ -21,7 +21,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * About us: the text (HTML) the server returns in resobj.
+ * About us: the company text (HTML) of the about-us record.
  */
 public class GongSiJianJieActivity extends BaseActivity {
     @ViewInject(R.id.tv_titleName)
@@ -53,7 +53,8 @@ public class GongSiJianJieActivity extends BaseActivity {
                 dismissProgress();
                 ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
                 if ("40000".equals(res.getCode())) {
-                    webView.loadDataWithBaseURL(null, res.getResobj(), "text/html", "utf-8", null);
+                    About about = FastJsonUtils.getPerson(res.getResobj(), About.class);
+                    webView.loadDataWithBaseURL(null, about.getContent(), "text/html", "utf-8", null);
                 } else {
                     showToast(TAG, "获取公司简介失败");
                 }
@@ -65,6 +66,19 @@ public class GongSiJianJieActivity extends BaseActivity {
                 showToast(TAG, "网络不给力");
             }
         });
+    }
+
+    /** The about-us record; only its HTML is shown. */
+    public static class About {
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
     }
 
     @Event(R.id.tv_back)

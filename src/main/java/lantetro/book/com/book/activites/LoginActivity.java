@@ -123,10 +123,12 @@ public class LoginActivity extends BaseActivity {
                 ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
                 if ("40000".equals(res.getCode())) {
                     loginOk(res.getResobj(), phone, pwd);
-                } else if ("40099".equals(res.getCode())) {
+                } else if ("40008".equals(res.getCode())) {
                     showToast(TAG, "用户不存在，请注册");
+                } else if ("40006".equals(res.getCode())) {
+                    showToast(TAG, "密码错误");
                 } else {
-                    showToast(TAG, "账号或密码错误");
+                    showToast(TAG, "登录失败");
                 }
             }
 

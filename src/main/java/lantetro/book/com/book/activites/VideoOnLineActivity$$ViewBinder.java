@@ -3,7 +3,6 @@ package lantetro.book.com.book.activites;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -54,11 +53,11 @@ public class VideoOnLineActivity$$ViewBinder<T extends VideoOnLineActivity> impl
       target.tvLiulanNum = finder.findRequiredViewAsType(source, R.id.tv_liulan_num, "field 'tvLiulanNum'", TextView.class);
       target.PingluListview = finder.findRequiredViewAsType(source, R.id.lv_pinglu, "field 'PingluListview'", ListView.class);
       view = finder.findRequiredView(source, R.id.iv_play_video, "field 'playvideo' and method 'onClick'");
-      target.playvideo = finder.castView(view, R.id.iv_play_video, "field 'playvideo'", ImageView.class);
+      target.playvideo = finder.castView(view, R.id.iv_play_video, "field 'playvideo'");
       ivPlayVideoView = view;
       view.setOnClickListener(click);
       view = finder.findRequiredView(source, R.id.rl_download, "field 'rlDownload' and method 'onClick'");
-      target.rlDownload = finder.castView(view, R.id.rl_download, "field 'rlDownload'", RelativeLayout.class);
+      target.rlDownload = finder.castView(view, R.id.rl_download, "field 'rlDownload'");
       rlDownloadView = view;
       view.setOnClickListener(click);
       // The views below carry only the click; their fields, where the screen has them, come from xUtils.

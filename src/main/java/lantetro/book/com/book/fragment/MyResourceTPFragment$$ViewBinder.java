@@ -1,11 +1,8 @@
 package lantetro.book.com.book.fragment;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -52,37 +49,37 @@ public class MyResourceTPFragment$$ViewBinder<T extends MyResourceTPFragment> im
       };
       target.AutoRelativeLayout = finder.findRequiredViewAsType(source, R.id.AutoRelativeLayout, "field 'AutoRelativeLayout'", AutoRelativeLayout.class);
       view = finder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-      target.btn_submit = finder.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+      target.btn_submit = finder.castView(view, R.id.btn_submit, "field 'btn_submit'");
       btnSubmitView = view;
       view.setOnClickListener(click);
       target.et_tiele = finder.findRequiredViewAsType(source, R.id.et_tiele, "field 'et_tiele'", EditText.class);
       target.gv_resourceImage = finder.findRequiredViewAsType(source, R.id.gv_resource_image, "field 'gv_resourceImage'", GridView.class);
       view = finder.findRequiredView(source, R.id.iv_cover_image, "field 'iv_cover_image' and method 'onClick'");
-      target.iv_cover_image = finder.castView(view, R.id.iv_cover_image, "field 'iv_cover_image'", ImageView.class);
+      target.iv_cover_image = finder.castView(view, R.id.iv_cover_image, "field 'iv_cover_image'");
       ivCoverImageView = view;
       view.setOnClickListener(click);
       view = finder.findRequiredView(source, R.id.tv_categury, "field 'tv_Categury' and method 'onClick'");
-      target.tv_Categury = finder.castView(view, R.id.tv_categury, "field 'tv_Categury'", TextView.class);
+      target.tv_Categury = finder.castView(view, R.id.tv_categury, "field 'tv_Categury'");
       tvCateguryView = view;
       view.setOnClickListener(click);
       view = finder.findRequiredView(source, R.id.tv_is_share, "field 'tv_Is_share' and method 'onClick'");
-      target.tv_Is_share = finder.castView(view, R.id.tv_is_share, "field 'tv_Is_share'", TextView.class);
+      target.tv_Is_share = finder.castView(view, R.id.tv_is_share, "field 'tv_Is_share'");
       tvIsShareView = view;
       view.setOnClickListener(click);
       view = finder.findRequiredView(source, R.id.tv_education, "field 'tv_education' and method 'onClick'");
-      target.tv_education = finder.castView(view, R.id.tv_education, "field 'tv_education'", TextView.class);
+      target.tv_education = finder.castView(view, R.id.tv_education, "field 'tv_education'");
       tvEducationView = view;
       view.setOnClickListener(click);
       view = finder.findRequiredView(source, R.id.tv_share_class, "field 'tv_share_class' and method 'onClick'");
-      target.tv_share_class = finder.castView(view, R.id.tv_share_class, "field 'tv_share_class'", TextView.class);
+      target.tv_share_class = finder.castView(view, R.id.tv_share_class, "field 'tv_share_class'");
       tvShareClassView = view;
       view.setOnClickListener(click);
       view = finder.findRequiredView(source, R.id.tv_share_scope, "field 'tv_share_scope' and method 'onClick'");
-      target.tv_share_scope = finder.castView(view, R.id.tv_share_scope, "field 'tv_share_scope'", TextView.class);
+      target.tv_share_scope = finder.castView(view, R.id.tv_share_scope, "field 'tv_share_scope'");
       tvShareScopeView = view;
       view.setOnClickListener(click);
       view = finder.findRequiredView(source, R.id.tv_specialty, "field 'tv_specialty' and method 'onClick'");
-      target.tv_specialty = finder.castView(view, R.id.tv_specialty, "field 'tv_specialty'", TextView.class);
+      target.tv_specialty = finder.castView(view, R.id.tv_specialty, "field 'tv_specialty'");
       tvSpecialtyView = view;
       view.setOnClickListener(click);
     }

@@ -125,7 +125,7 @@ public class Banner extends FrameLayout {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
             dot.setColor(i == position ? 0xFFFFFFFF : 0x88FFFFFF);
-            dots.getChildAt(i).setBackgroundDrawable(dot);
+            dots.getChildAt(i).setBackground(dot);
         }
     }
 
