@@ -3,6 +3,7 @@ package lantetro.book.com.book;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -10,10 +11,12 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import lantetro.book.com.book.activites.LoginActivity;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -38,6 +41,17 @@ public abstract class AppTestBase {
         if (App.getHttpQueue() != null) {
             App.getHttpQueue().cancelAll(request -> true);
         }
+    }
+
+    /** Logs in through the login form as a seeded user (password 123456) and returns the login screen. */
+    protected static Activity loginAs(String phone) {
+        App.sp.edit().putBoolean("isFirstInto", false).commit();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("login", App::isLogin);
+        return login;
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
