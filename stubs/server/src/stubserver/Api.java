@@ -59,6 +59,7 @@ final class Api {
     private final Map<String, List<Row>> db = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private int refused;
     private final Random random = new Random();
     private Row about;
     private String host;
@@ -213,6 +214,7 @@ final class Api {
         db.clear();
         codes.clear();
         uploads.clear();
+        refused = 0;
         clock = System.currentTimeMillis() - 86_400_000L;
         seeding = true;
         for (Map.Entry<?, ?> e : seed.entrySet()) {
@@ -476,6 +478,8 @@ final class Api {
     private Object userIsExist(Req q) {
         return find("users", "account", q.p("account", "phone")) != null ? fail(USER_EXISTS, "用户已存在") : ok("0");
     }
+
+    String code(String phone) { return codes.get(phone); }
 
     private Object registerCode(Req q) {
         String phone = q.p("phone", "account");
@@ -888,8 +892,15 @@ final class Api {
         return ok("");
     }
 
+    /** The next n uploads are refused, as by an image store that is briefly unavailable. */
+    void refuseUploads(int n) { refused = n; }
+
     /** Stores the multipart "upload" part and answers its URL on the host the request used. */
     private Object upload(Req q) {
+        if (refused > 0) {
+            refused--;
+            return fail(FAIL, "上传失败");
+        }
         String part = q.files.containsKey("upload") ? "upload" : q.files.keySet().stream().findFirst().orElse(null);
         if (part == null) return fail(FAIL, "上传失败");
         String fn = q.fileNames.get(part), ext = fn != null && fn.lastIndexOf('.') > 0 ? fn.substring(fn.lastIndexOf('.')).toLowerCase() : ".jpg";

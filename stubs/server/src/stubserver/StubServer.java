@@ -57,6 +57,16 @@ public final class StubServer {
     /** Puts the state back to the seed (uploads and everything stored are dropped). */
     public void reset() { api.reset(); }
 
+    /** Refuses the next n uploads (code 40004), as an image store that is briefly unavailable would. */
+    public void refuseUploads(int n) {
+        synchronized (api) {
+            api.refuseUploads(n);
+        }
+    }
+
+    /** The last code sent to a phone by registerCode (what its SMS carries), or null. */
+    public String smsCode(String phone) { return api.code(phone); }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("stub server on 127.0.0.1:" + s.port());

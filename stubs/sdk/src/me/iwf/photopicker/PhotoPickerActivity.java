@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.UUID;
 
 public class PhotoPickerActivity extends Activity {
     private static final int PICK = 1;
@@ -51,7 +52,7 @@ public class PhotoPickerActivity extends Activity {
         File dir = new File(getCacheDir(), "photopicker");
         dir.mkdirs();
         for (int i = 0; i < uris.size(); i++) {
-            File out = new File(dir, "IMG_" + System.currentTimeMillis() + "_" + i + ".jpg");
+            File out = new File(dir, "IMG_" + UUID.randomUUID() + ".jpg");
             try (InputStream in = getContentResolver().openInputStream(uris.get(i));
                  OutputStream os = new FileOutputStream(out)) {
                 byte[] buf = new byte[8192];

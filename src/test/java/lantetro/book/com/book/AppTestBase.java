@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import lantetro.book.com.book.activites.LoginActivity;
 import stubserver.StubServer;
@@ -34,10 +37,15 @@ public abstract class AppTestBase {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         server.reset();
+        // ButterKnife's click debounce is static and re-armed by a task posted to the clicked view, which a
+        // closed screen never runs.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
     public void drainQueue() {
+        // Runs what the last clicks queued (ButterKnife re-enables clicks from a posted task).
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         if (App.getHttpQueue() != null) {
             App.getHttpQueue().cancelAll(request -> true);
         }
@@ -49,6 +57,11 @@ public abstract class AppTestBase {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        try {
+            Thread.sleep(350); // xUtils drops a click within 300 ms of the last one
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         login.findViewById(R.id.btn_login).performClick();
         waitFor("login", App::isLogin);
         return login;

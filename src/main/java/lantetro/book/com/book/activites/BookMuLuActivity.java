@@ -292,7 +292,7 @@ public class BookMuLuActivity extends BaseActivity {
                 BookMuLuBean bean = (BookMuLuBean) parent.getAdapter().getItem(position);
                 Intent intent = new Intent(BookMuLuActivity.this, ResourceListActivity.class);
                 intent.putExtra("muluId", bean.getUuid());
-                intent.putExtra("MajoarId", MajoarId);
+                intent.putExtra("bookId", MajoarId);
                 startActivity(intent);
             }
         }

@@ -250,6 +250,11 @@ public class EditUserinfoActivity extends BaseActivity {
 
                 break;
             }
+            case R.id.rl_info_name: startActivity(1100, 1100); break;
+            case R.id.rl_info_school: startActivity(1200, 1200); break;
+            case R.id.rl_info_class: startActivity(1300, 1300); break;
+            case R.id.rl_info_gender: ShowGenderDialog(); break;
+            case R.id.rl_info_zhuanye: ShowMajorDialog(); break;
             default:
                 break;
         }

@@ -111,7 +111,7 @@ public class MyMsgActivity extends BaseActivity {
                         try {
                             // Each returned item is upserted by uuid with isread false, then read
                             // back by the same id for logging.
-                            if (bean.getTlist() != null && bean.getTlist().size() > 0) {
+                            if (bean.getTlist() != null && bean.getTlist().size() + BookDB.db.selector(TlistEntity.class).count() > 0) {
                                 for (MyMessageBean.TlistBean info : bean.getTlist()) {
                                     TlistEntity entity = new TlistEntity();
                                     entity.setUid(App.getUid());
@@ -143,7 +143,7 @@ public class MyMsgActivity extends BaseActivity {
                                 tvPushTime.setText(pushList.get(pushList.size() - 1).getFxcreatedate().substring(0,10));
                                 Log.e("ss", pushList.toString());
                             }
-                            if (bean.getNlist().size() > 0) {
+                            if (bean.getNlist().size() + BookDB.db.selector(NlistEntity.class).count() > 0) {
                                 for (MyMessageBean.NlistBean nbena : bean.getNlist()) {
                                     NlistEntity nentity = new NlistEntity();
                                     nentity.setUid(App.getUid());

@@ -105,10 +105,10 @@ public class AnswerInfoBean implements Serializable {
     }
 
     /**
-     * A non-static inner class, so creating a ListOptionBean needs an enclosing AnswerInfoBean
-     * instance, written outer.new ListOptionBean().
+     * A static nested class, Serializable like the AnswerInfoBean that carries it in a fragment's
+     * arguments.
      */
-    public class ListOptionBean{
+    public static class ListOptionBean implements Serializable {
 
         private String create_date_coe05;
         private String option_coe05;

@@ -146,18 +146,18 @@ public class HomeController {
                 ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
                 if ("40000".equals(res.getCode())) {
                     List<MyBookBean> bean = FastJsonUtils.getPersonList(res.getResobj(), MyBookBean.class);
-                    // A null or empty list hides the section. myBookList then keeps its previous
-                    // items, which are redrawn below while hidden.
+                    // A null or empty list shows the empty row, whose tap leads to the textbook tab.
                     if (bean != null && bean.size() > 0) {
                         myBookList.clear();
                         myBookList.addAll(bean);
-                        mBookParentView.setVisibility(View.VISIBLE);
+                        initMyBookLayout(myBookList);
                     } else {
-                        mBookParentView.setVisibility(View.GONE);
+                        defaultMyBook();
                     }
-                    initMyBookLayout(myBookList);
+                    mBookParentView.setVisibility(View.VISIBLE);
                 } else if ("40099".equals(res.getCode())) {
-                    mBookParentView.setVisibility(View.GONE);
+                    defaultMyBook();
+                    mBookParentView.setVisibility(View.VISIBLE);
                 }
                 ((BaseActivity) context).dismissProgress();
             }

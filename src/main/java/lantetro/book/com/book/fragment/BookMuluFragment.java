@@ -104,6 +104,8 @@ public class BookMuluFragment extends BaseFragment {
             case R.id.fl_collect://收藏
                 break;
             case R.id.lin_more:
+                mLinMore.setVisibility(View.GONE);
+                getMuluList(bookId, "2", false);
                 break;
         }
     }

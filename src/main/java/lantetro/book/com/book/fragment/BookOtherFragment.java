@@ -349,16 +349,16 @@ public class BookOtherFragment extends BaseFragment {
 
         //下载
         try {
-            DownloadEntity info = BookDB.db.selector(DownloadEntity.class).where("videoId", "=", bean.getRows().get(position).getUuid()).findFirst();
+            DownloadEntity info = BookDB.db.selector(DownloadEntity.class).where("videoId", "=", typeresourcelist.get(position).getUuid()).findFirst();
             if (info == null) {
                 DownloadEntity entity = new DownloadEntity();
                 entity.set_id(UUIDUtils.getPrimaryKeyUuid().toString());
-                entity.setVideoId(bean.getRows().get(position).getUuid());//唯一标识
+                entity.setVideoId(typeresourcelist.get(position).getUuid());//唯一标识
                 entity.setUid(App.getUid());//用户标识
-                entity.setName(bean.getRows().get(position).getName());//名字
+                entity.setName(typeresourcelist.get(position).getName());//名字
                 entity.setCreatetime(new Date());//创建时间
-                entity.setFileLink(bean.getRows().get(position).getFile());//资源链接
-                entity.setCover(bean.getRows().get(position).getPicture());//资源图片连接
+                entity.setFileLink(typeresourcelist.get(position).getFile());//资源链接
+                entity.setCover(typeresourcelist.get(position).getPicture());//资源图片连接
                 if (selectDownList()) {
                     entity.setDownloadState("3");
                     ToastUtils.show(getActivity(), "成功加入下载列表");
@@ -366,7 +366,7 @@ public class BookOtherFragment extends BaseFragment {
                     entity.setDownloadState("1");
                     // 通过Intent把资源id传给下载服务
                     Intent it = new Intent(getActivity(), DownloadService.class);
-                    it.putExtra("videoId", bean.getRows().get(position).getUuid());
+                    it.putExtra("videoId", typeresourcelist.get(position).getUuid());
                     it.setAction("downloadStart");
                     getActivity().startService(it);
                     ToastUtils.show(getActivity(), "正在下载，可去我的下载中查看");

@@ -193,13 +193,14 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // On every resume, recommendations and good resources are fetched again through the
-        // controller.
+        // On every resume, recommendations, my books and good resources are fetched again through
+        // the controller.
         super.onResume();
         if (controller == null) {
             controller = new HomeController(getActivity(), mLinMyBook, mLinBookRecommend, banner, mLvGoodResource, mBookParentView);
         }
         controller.getBookRecommendList();
+        controller.getMyBookList();
         controller.getGoodResourceLIst();
     }
 

@@ -36,7 +36,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Lists downloads whose state is 1, 2 or 3, newest first. Rows update live from ProgressEvents.
+ * Lists downloads whose state is 1, 2, 3 or 5, newest first. Rows update live from ProgressEvents.
  */
 @ContentView(R.layout.fragment_download_ing)
 public class MyDownLoadIngFragment extends BaseFragment {
@@ -121,7 +121,7 @@ public class MyDownLoadIngFragment extends BaseFragment {
     private void sss() {
         try {
             List<DownloadEntity> entities = BookDB.db.selector(DownloadEntity.class).where("downloadState", "=", "1").or
-                    ("downloadState", "=", "2").or("downloadState", "=", "3").findAll();
+                    ("downloadState", "=", "2").or("downloadState", "=", "3").or("downloadState", "=", "5").findAll();
             if (entities != null) {
                 if (adapter != null) {
                     downingList.clear();
@@ -146,7 +146,7 @@ public class MyDownLoadIngFragment extends BaseFragment {
     private void getData() {
         try {
             List<DownloadEntity> entities = BookDB.db.selector(DownloadEntity.class).where("downloadState", "=", "1").or
-                    ("downloadState", "=", "2").or("downloadState", "=", "3").findAll();
+                    ("downloadState", "=", "2").or("downloadState", "=", "3").or("downloadState", "=", "5").findAll();
             // With no matching rows, no adapter is created, so later reloads through sss do
             // nothing.
             if (entities != null && entities.size() > 0) {

@@ -75,6 +75,7 @@ public class MyShouCangBookFragment extends BaseFragment {
                         mdefault.setVisibility(View.VISIBLE);
                     }
                 }else if("40099".equals(res.getCode())){
+                    mlistview.setAdapter(null);
                     mdefault.setVisibility(View.VISIBLE);
                 }else{
                     ToastUtils.show(getActivity(),"查询收藏书籍失败");

@@ -73,6 +73,7 @@ public class MyShouCangResourceFragment extends BaseFragment {
                     }
 
                 }else if("40099".equals(res.getCode())){
+                    mlistview.setAdapter(null);
                     mdefault.setVisibility(View.VISIBLE);
                 }else{
                     ToastUtils.show(getActivity(),"查询收藏资源失败");

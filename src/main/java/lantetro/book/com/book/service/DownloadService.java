@@ -146,7 +146,7 @@ public class DownloadService extends Service {
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
-                    queryWaitList();
+                    if (!"downloadStart".equals(action)) queryWaitList();
                     event.setCode(2);
                     EventBus.getDefault().post(event);
                 }

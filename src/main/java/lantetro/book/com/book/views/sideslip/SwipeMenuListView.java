@@ -175,6 +175,7 @@ public class SwipeMenuListView extends ListView {
                 row = new MenuRow(content);
             }
             row.position = position;
+            row.setTag(content.getTag());
             row.scrollTo(0, 0);
             return row;
         }
