@@ -64,6 +64,11 @@ public abstract class AppTestBase {
         }
         login.findViewById(R.id.btn_login).performClick();
         waitFor("login", App::isLogin);
+        try {
+            Thread.sleep(350); // so that the test's next xUtils click is not dropped
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return login;
     }
 
