@@ -15,17 +15,18 @@ import org.xutils.x;
 import java.util.List;
 
 import lantetro.book.com.book.R;
-import lantetro.book.com.book.bean.ShouCangBookBean;
+import lantetro.book.com.book.bean.MyBookBean;
 import lantetro.book.com.book.utils.GlideUtils;
 
 /**
- * The user's collected books: cover, name, editor and publisher.
+ * Book rows (cover, name, editor and publisher) of the user's collected books, and of a search's books
+ * (SearchBookAdapter).
  */
 public class MyShouCangBookAdapter extends BaseAdapter {
     private Context context;
-    private List<ShouCangBookBean.ResobjBean> list;
+    private List<? extends MyBookBean> list;
 
-    public MyShouCangBookAdapter(Context context, List<ShouCangBookBean.ResobjBean> list) {
+    public MyShouCangBookAdapter(Context context, List<? extends MyBookBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -56,7 +57,7 @@ public class MyShouCangBookAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ShouCangBookBean.ResobjBean bean = list.get(position);
+        MyBookBean bean = list.get(position);
         GlideUtils.show(context, bean.getCover(), holder.pic, R.mipmap.default_img);
         holder.name.setText(bean.getName());
         holder.editor.setText(TextUtils.isEmpty(bean.getEditor()) ? "" : "主编：" + bean.getEditor());
