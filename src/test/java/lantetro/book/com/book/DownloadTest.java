@@ -323,7 +323,7 @@ public class DownloadTest extends AppTestBase {
 
         tap(ing, 0);
         assertEquals("downloadStart", runService().getAction());
-        waitFor("the tapped one's progress", () -> shown(ing, 0).matches(LIVE));
+        waitFor("the tapped one's progress, the other stopped", () -> shown(ing, 0).matches(LIVE) && "2".equals(state("r2")));
         assertEquals("营销案例视频 正在下载|运算符微课 等待下载|" + VIDEO + " 暂停下载", rows(ing).replaceAll(" [0-9.]+M/[0-9.]+M", ""));
         slow = false;
         waitFor("the queue", () -> "4".equals(state("r6")) && "4".equals(state("r10")));

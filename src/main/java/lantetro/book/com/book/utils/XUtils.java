@@ -13,7 +13,6 @@ public class XUtils {
         RequestParams params = new RequestParams(url);
         params.setSaveFilePath(savePath);
         params.setAutoResume(true);
-        params.setCancelFast(true);
         return x.http().get(params, callback);
     }
 }
