@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
@@ -199,22 +200,29 @@ public class MineTest extends AppTestBase {
         waitForToast("教师身份已经通过，不要修改啦");
         assertNull(shadowOf(passed).getNextStartedActivity());
 
-        post("appTZhihuishujiUserheader/insertBean.ph", "account=13800000009&password=123456&role=0&name=新老师&headportrait=/files/n.png");
         App.SetLoginState(false);
-        EditUserinfoActivity e = open(mine("13800000009"), R.id.ll_mine_head, EditUserinfoActivity.class);
-        waitFor("identity state", () -> "审核中".equals(text(e, R.id.tv_teacher_info)));
+        EditUserinfoActivity review = open(mine("13800000062"), R.id.ll_mine_head, EditUserinfoActivity.class);
+        waitFor("identity state", () -> "审核中".equals(text(review, R.id.tv_teacher_info)));
+
+        App.SetLoginState(false);
+        EditUserinfoActivity e = open(mine("13800000061"), R.id.ll_mine_head, EditUserinfoActivity.class);
+        waitFor("identity state", () -> "未通过".equals(text(e, R.id.tv_teacher_info)));
         QueryTeacherInfoActivity q = open(e, R.id.rl_info_teacher_card, QueryTeacherInfoActivity.class);
-        waitFor("review state", () -> "审核中".equals(text(q, R.id.tv_state)));
+        waitFor("refused state", () -> text(q, R.id.tv_state).startsWith("未通过"));
         click(q.findViewById(R.id.btn_submit));
         waitForToast("请选择新的证件照片");
-        click(q.findViewById(R.id.iv_idcard));
-        click(dialog().findViewById(R.id.dialog_userinfo_avatar_paizhao));
-        pick(q);
+        for (int card : new int[] {R.id.iv_idcard, R.id.iv_workcard}) {
+            click(q.findViewById(card));
+            click(dialog().findViewById(R.id.dialog_userinfo_avatar_paizhao));
+            pick(q);
+        }
         click(q.findViewById(R.id.btn_submit));
         waitForToast("提交成功，请等待审核");
-        String user = JSON.parseObject(post("appTZhihuishujiUserheader/selectBeanById.ph", "uuid=" + App.getUid())).getString("resobj");
-        String card = JSON.parseObject(user).getString("idcardfront");
-        assertTrue(card, card.matches("http://.+/files/.+"));
+        waitFor("review state", () -> "审核中".equals(text(q, R.id.tv_state)));
+        JSONObject user = JSON.parseObject(JSON.parseObject(post("appTZhihuishujiUserheader/selectBeanById.ph", "uuid=u61")).getString("resobj"));
+        for (String card : new String[] {"idcardfront", "background"}) {
+            assertTrue(user.getString(card), user.getString(card).matches("http://.+/files/.+"));
+        }
     }
 
     @Test

@@ -314,18 +314,36 @@ public class TextbookTest extends AppTestBase {
         Dialog rejected = dialog();
         assertTrue(txt(rejected, R.id.tv_info).contains("审核未通过"));
         click(rejected, R.id.btn_ok);
-        started(d, EditUserinfoActivity.class);
+        open(d, EditUserinfoActivity.class);
 
         d = detail(main("13800000062", "u62"));
         click(d, R.id.tv_yangshu);
         toast("身份审核中，请耐心等待");
 
-        d = detail(main("13800000063", "u63"));
-        click(d, R.id.tv_dingshu);
+        MainActivity m = main("13800000063", "u63");
+        d = detail(m);
+        click(d, R.id.tv_yangshu);
         Dialog incomplete = dialog();
         assertEquals("用户信息不完善", txt(incomplete, R.id.tv_title));
         click(incomplete, R.id.tv_ok);
-        started(d, EditUserinfoActivity.class);
+        EditUserinfoActivity e = open(d, EditUserinfoActivity.class);
+        ((EditText) v(e, R.id.tv_real_name)).setText("孙明");
+        click(e, R.id.tv_submit);
+        toast("请完善信息");
+        ((EditText) v(e, R.id.tv_address)).setText("示范路3号");
+        ((EditText) v(e, R.id.tv_youbian)).setText("100000");
+        click(e, R.id.tv_submit);
+        toast("资料编辑成功");
+
+        click(detail(m), R.id.tv_yangshu);
+        click(dialog(), R.id.tv_ok);
+        toast("订书成功");
+        click(m, R.id.tv_mine);
+        waitFor("mine tab", () -> m.findViewById(R.id.tv_mine_order) != null);
+        click(m, R.id.tv_mine_order);
+        MyOrdersActivity orders = open(m, MyOrdersActivity.class);
+        rows(orders, R.id.lv_my_order, 1);
+        assertEquals("样书 x1 Java程序设计", rowText(orders, R.id.lv_my_order, 0, R.id.tv_type, R.id.tv_number, R.id.tv_name));
     }
 
     @Test
