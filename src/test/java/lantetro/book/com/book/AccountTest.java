@@ -143,8 +143,8 @@ public class AccountTest extends AppTestBase {
         tap(login, R.id.btn_login);
         open(login, MainActivity.class);
         UserInfoEntity me = BookDB.db.findById(UserInfoEntity.class, App.getUid());
-        assertEquals(Arrays.asList("0", "张老师", "张三", "0", "计算机网络"),
-                Arrays.asList(me.getRole(), me.getName(), me.getRealname(), me.getSex(), me.getMajor()));
+        assertEquals(Arrays.asList("0", "张老师", "张三", "0", "2023级", "计算机网络"),
+                Arrays.asList(me.getRole(), me.getName(), me.getRealname(), me.getSex(), me.getGrade(), me.getMajor()));
         try (InputStream in = new URL(me.getHeadportrait()).openStream()) {
             assertArrayEquals(Files.readAllBytes(avatar.toPath()), in.readAllBytes());
         }

@@ -1,6 +1,7 @@
 package lantetro.book.com.book;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -288,17 +289,22 @@ public class DownloadTest extends AppTestBase {
 
     @Test
     public void swipeDeletesADownloadAndItsFileButNotARunningOne() throws Exception {
-        MyDownloadActivity d = myDownloads("r2", "r1");
+        MyDownloadActivity d = myDownloads("r1", "r5", "r2", "r6", "r10");
         ListView ing = list(d, R.id.lv_download_ing), ok = list(d, R.id.lv_download_ok);
         runService();
-        waitFor("live progress", () -> shown(ing, 1).matches(LIVE));
-        swipeDelete(ing, 1);
+        waitFor("live progress", () -> shown(ing, 2).matches(LIVE));
+        swipeDelete(ing, 2);
         waitForToast("请暂停后再删除");
-        assertEquals(2, count(ing));
+        assertEquals(3, count(ing));
 
-        tap(ing, 1);
+        swipeDelete(ing, 0);
+        swipeDelete(ing, 0);
+        assertEquals(1, count(ing));
+        assertNull(state("r10"));
+        assertNull(state("r6"));
+        tap(ing, 0);
         runService();
-        waitFor("paused, and the waiting one done", () -> "2".equals(state("r2")) && "4".equals(state("r1")));
+        waitFor("paused", () -> "2".equals(state("r2")));
         assertTrue(file(VIDEO + ".tmp").exists());
         swipeDelete(ing, 0);
         assertEquals(0, count(ing));
@@ -306,12 +312,17 @@ public class DownloadTest extends AppTestBase {
         assertFalse(file(VIDEO + ".tmp").exists());
 
         click(d.findViewById(R.id.tv_tab1));
-        swipeDelete(ok, 0);
-        assertEquals("您确定删除本地文件吗？删除后需重新下载", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_info));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        for (String name : new String[] {PDF, "数据类型课件"}) {
+            swipeDelete(ok, 0);
+            Dialog sure = ShadowDialog.getLatestDialog();
+            assertTrue(sure.isShowing());
+            assertEquals("您确定删除本地文件吗？删除后需重新下载", text(sure.getWindow().getDecorView(), R.id.tv_info));
+            click(sure.findViewById(R.id.btn_ok));
+            assertFalse(file(name).exists());
+        }
         assertEquals(0, count(ok));
         assertNull(state("r1"));
-        assertFalse(file(PDF).exists());
+        assertNull(state("r5"));
     }
 
     @Test
@@ -386,5 +397,13 @@ public class DownloadTest extends AppTestBase {
         waitFor("the uncollected gone", () -> noBooks.getVisibility() == View.VISIBLE && noResources.getVisibility() == View.VISIBLE);
         assertEquals(0, count(books));
         assertEquals(0, count(resources));
+
+        c.pause().stop();
+        collect(BookDataActivity.class, "bookId", "b1", R.id.tv_collect, false);
+        collect(VideoOnLineActivity.class, "uuid", "r1", R.id.rl_shoucang_btn, false);
+        c.restart().resume();
+        waitFor("favourites again", () -> count(books) == 1 && count(resources) == 1);
+        assertEquals(View.GONE, noBooks.getVisibility());
+        assertEquals(View.GONE, noResources.getVisibility());
     }
 }

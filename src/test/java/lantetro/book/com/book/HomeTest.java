@@ -14,9 +14,19 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.locks.LockSupport;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -164,7 +174,28 @@ public class HomeTest extends AppTestBase {
         started(m, BookXiangQingActivity.class, "bookId", "b1", "bookName", "Java程序设计");
         waitFor("good resources", () -> count(m, R.id.lv_good_resource) == 7);
         tapRow(m, R.id.lv_good_resource, 1);
-        started(m, VideoOnLineActivity.class, "uuid", "r2", "titleName", "搭建开发环境微课", "resourceType", "1");
+        Intent r = started(m, VideoOnLineActivity.class, "uuid", "r2", "titleName", "搭建开发环境微课", "resourceType", "1");
+        // Back before the first reply (held back until then): no reply of the screen's requests may reach it.
+        CountDownLatch back = new CountDownLatch(1);
+        ProxySelector proxy = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                while (back.getCount() > 0) LockSupport.parkNanos(1_000_000);
+                return proxy.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        Set<Object> pending = ConcurrentHashMap.newKeySet();
+        App.getHttpQueue().addRequestEventListener((q, event) -> {
+            if (event == 0) pending.add(q); else if (event == 5) pending.remove(q);
+        });
+        Robolectric.buildActivity(VideoOnLineActivity.class, r).setup().pause().stop().destroy();
+        back.countDown();
+        ProxySelector.setDefault(proxy);
+        waitFor("replies", pending::isEmpty);
         tap(m, R.id.tv_more_btn);
         waitFor("resource tab", () -> shown(m) instanceof ResourceFragment);
         assertTrue(m.findViewById(R.id.tv_resource).isSelected());

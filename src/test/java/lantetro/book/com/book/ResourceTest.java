@@ -172,6 +172,12 @@ public class ResourceTest extends AppTestBase {
         lv.setSelection(5);
         drag(m.findViewById(R.id.springView), -600);
         waitFor("page 2", () -> count(m, R.id.lv_resource_area) == 10);
+        filter(m, R.id.lin_xueLi, 2);
+        assertEquals("高职高专", text(m, R.id.tv_xueLi));
+        assertEquals(6, count(m, R.id.lv_resource_area));
+        lv.setSelection(5);
+        drag(m.findViewById(R.id.springView), -600);
+        waitFor("the filter's page 2", () -> count(m, R.id.lv_resource_area) == 8);
         lv.setSelection(0);
         drag(m.findViewById(R.id.springView), 600);
         waitFor("refresh", () -> count(m, R.id.lv_resource_area) == 6);

@@ -455,6 +455,8 @@ public class TextbookTest extends AppTestBase {
         toast("不可重复下载");
         assertEquals("[o1 第一章课件 1, o9 第七章课件 3]", downloads());
 
+        pull(b, R.id.sp_type, -1);
+        rows(b, R.id.lv_type_resource, 6);
         tapRow(b, R.id.lv_type, 1);
         rows(b, R.id.lv_type_resource, 1);
         assertEquals("Java编码规范", rowText(b, R.id.lv_type_resource, 0, R.id.tv_name));

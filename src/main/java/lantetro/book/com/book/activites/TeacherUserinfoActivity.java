@@ -284,6 +284,9 @@ public class TeacherUserinfoActivity extends BaseActivity {
         if(!TextUtils.isEmpty(school)) {
             params.put("school", school);
         }
+        if(!TextUtils.isEmpty(classs)) {
+            params.put("grade", classs);
+        }
         if(!TextUtils.isEmpty(zhuanye)) {
             params.put("major", zhuanye);
         }

@@ -388,6 +388,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
         if (mVDVideoView != null) {
             mVDVideoView.onPause();
         }
+        App.getHttpQueue().cancelAll("addViewCount");
         App.getHttpQueue().cancelAll("resourceDetail");
         App.getHttpQueue().cancelAll("addCollect");
         App.getHttpQueue().cancelAll("deleteCollect");

@@ -131,7 +131,7 @@ public class BookOtherFragment extends BaseFragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        page++;
+                        page = 1;
                         handlerType.sendEmptyMessage(5);
                     }
                 }).start();

@@ -206,13 +206,7 @@ public class MyDownLoadIngFragment extends BaseFragment {
                         // the entry with ".tmp" appended.
                         BookDB.db.delete(DownloadEntity.class, WhereBuilder.b("videoId", "=", downingList.get(position).getVideoId()));
                         FileUtils.delFile(downingList.get(position).getName() + ".tmp");
-                        try {
-                            List<DownloadEntity> entities = BookDB.db.selector(DownloadEntity.class).where("downloadState",
-                                    "=", "2").findAll();
-                            adapter.setList(entities);
-                        } catch (DbException e) {
-                            e.printStackTrace();
-                        }
+                        sss();
                     }
                 } catch (DbException e) {
                     e.printStackTrace();

@@ -172,7 +172,8 @@ public class MyDownLoadOKFragment extends BaseFragment {
     private void reLoad() {
         try {
             List<DownloadEntity> entities = BookDB.db.selector(DownloadEntity.class).where("downloadState", "=", "4").findAll();
-            adapter.setList(entities);
+            list = entities;
+            adapter.setList(list);
         } catch (DbException e) {
             e.printStackTrace();
         }

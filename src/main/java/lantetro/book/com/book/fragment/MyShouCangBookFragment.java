@@ -70,6 +70,7 @@ public class MyShouCangBookFragment extends BaseFragment {
                     if(shoucangbookList != null && shoucangbookList.size() > 0){
                         myShouCangBookAdapter = new MyShouCangBookAdapter(getActivity(),shoucangbookList);
                         mlistview.setAdapter(myShouCangBookAdapter);
+                        mdefault.setVisibility(View.GONE);
                         myShouCangBookAdapter.notifyDataSetChanged();
                     }else{
                         mdefault.setVisibility(View.VISIBLE);

@@ -67,6 +67,7 @@ public class MyShouCangResourceFragment extends BaseFragment {
                     if(resourceList != null && resourceList.size() > 0){
                         myShouCangResourceAdapter = new MyShouCangResourceAdapter(getActivity(),resourceList);
                         mlistview.setAdapter(myShouCangResourceAdapter);
+                        mdefault.setVisibility(View.GONE);
                         myShouCangResourceAdapter.notifyDataSetChanged();
                     }else{
                         mdefault.setVisibility(View.VISIBLE);

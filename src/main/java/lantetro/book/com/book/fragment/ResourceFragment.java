@@ -263,6 +263,7 @@ public class ResourceFragment extends BaseFragment {
                     }
                     getResource("1", 6, xueLiId, zhuanYeId, leiXingId);
                 }
+                page = 1;
                 popupWindow.dismiss();
             }
         });
