@@ -201,6 +201,23 @@ public class TextbookTest extends AppTestBase {
         return d;
     }
 
+    /** 样书索取 on a book's detail screen, confirmed. */
+    private static void requestSample(BookXiangQingActivity d) {
+        click(d, R.id.tv_yangshu);
+        click(dialog(), R.id.tv_ok);
+        toast("订书成功");
+    }
+
+    /** The mine tab's 我的订单, once it lists n orders. */
+    private static MyOrdersActivity myOrders(MainActivity m, int n) {
+        click(m, R.id.tv_mine);
+        waitFor("mine tab", () -> m.findViewById(R.id.tv_mine_order) != null);
+        click(m, R.id.tv_mine_order);
+        MyOrdersActivity orders = open(m, MyOrdersActivity.class);
+        rows(orders, R.id.lv_my_order, n);
+        return orders;
+    }
+
     /** Home's search for "Java", then the found book's catalogue. */
     private static BookMuLuActivity catalogue() {
         MainActivity m = main("13800000002", "u2");
@@ -288,15 +305,9 @@ public class TextbookTest extends AppTestBase {
         toast("订书成功");
         settle();
         ShadowToast.reset();
-        click(d, R.id.tv_yangshu);
-        click(dialog(), R.id.tv_ok);
-        toast("订书成功");
+        requestSample(d);
 
-        click(m, R.id.tv_mine);
-        waitFor("mine tab", () -> m.findViewById(R.id.tv_mine_order) != null);
-        click(m, R.id.tv_mine_order);
-        MyOrdersActivity orders = open(m, MyOrdersActivity.class);
-        rows(orders, R.id.lv_my_order, 2);
+        MyOrdersActivity orders = myOrders(m, 2);
         assertEquals("样书 x1 Java程序设计", rowText(orders, R.id.lv_my_order, 0, R.id.tv_type, R.id.tv_number, R.id.tv_name));
         assertEquals("订书 x3 Java程序设计", rowText(orders, R.id.lv_my_order, 1, R.id.tv_type, R.id.tv_number, R.id.tv_name));
 
@@ -335,14 +346,8 @@ public class TextbookTest extends AppTestBase {
         click(e, R.id.tv_submit);
         toast("资料编辑成功");
 
-        click(detail(m), R.id.tv_yangshu);
-        click(dialog(), R.id.tv_ok);
-        toast("订书成功");
-        click(m, R.id.tv_mine);
-        waitFor("mine tab", () -> m.findViewById(R.id.tv_mine_order) != null);
-        click(m, R.id.tv_mine_order);
-        MyOrdersActivity orders = open(m, MyOrdersActivity.class);
-        rows(orders, R.id.lv_my_order, 1);
+        requestSample(detail(m));
+        MyOrdersActivity orders = myOrders(m, 1);
         assertEquals("样书 x1 Java程序设计", rowText(orders, R.id.lv_my_order, 0, R.id.tv_type, R.id.tv_number, R.id.tv_name));
     }
 
