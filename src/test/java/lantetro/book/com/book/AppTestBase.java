@@ -8,6 +8,15 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.common.util.concurrent.Uninterruptibles;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -87,6 +96,33 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Runs start, then meanwhile while start's request to the path is held back, before any reply. */
+    protected static void whileInFlight(String path, Runnable start, Runnable meanwhile) {
+        CountDownLatch held = new CountDownLatch(1), open = new CountDownLatch(1);
+        ProxySelector proxy = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getPath().endsWith(path)) {
+                    held.countDown();
+                    Uninterruptibles.awaitUninterruptibly(open); // Volley's next start() interrupts its old threads
+                }
+                return proxy.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            start.run();
+            waitFor("a request to " + path, () -> held.getCount() == 0);
+            meanwhile.run();
+        } finally {
+            open.countDown();
+            ProxySelector.setDefault(proxy);
+        }
     }
 
     /** Waits until the activity starts another one, and returns that intent. */

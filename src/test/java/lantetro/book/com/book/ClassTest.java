@@ -56,22 +56,7 @@ public class ClassTest extends AppTestBase {
         ActivityController<MyClassActivity> classes = myClasses("13800000001");
         ListView list = classes.get().findViewById(R.id.lv_my_class);
         waitFor("classes", () -> list.getCount() == 1);
-        click(classes.get(), R.id.tv_action);
-        Activity add = open(classes.get(), AddNewClassActivity.class);
-        String[] form = {"示范职业技术学院", "信息工程系", "网络2201班", "2022级", "计算机网络"};
-        int[] ids = {R.id.edt_school_name, R.id.edt_xibie_name, R.id.edt_class_name, R.id.edt_at_class, R.id.edt_course_name};
-        for (int i = 0; i < 5; i++) {
-            type(add, ids[i], form[i]);
-        }
-        click(add, R.id.btn_submit);
-        waitForToast("请设置班级头像");
-
-        click(add, R.id.ll_head_pic);
-        click(dialog().findViewById(R.id.dialog_userinfo_avatar_paizhao));
-        IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(out.getPath()).toPath(), PNG);
-        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Activity add = newClassForm(classes.get()).get();
         click(add, R.id.btn_submit);
         waitFor("the invitation code", () -> dialog().findViewById(R.id.btn_ok) != null);
         String code = text(dialog(), R.id.tv_info);
@@ -86,6 +71,36 @@ public class ClassTest extends AppTestBase {
         assertEquals("网络2201班", created.getClassname());
         assertEquals("计算机网络", created.getCourse());
         assertArrayEquals(PNG, get(created.getClassicon()));
+    }
+
+    @Test
+    public void theInvitationCodeShowsThoughTheScreenPausedWhileTheClassWasCreated() throws Exception {
+        ActivityController<AddNewClassActivity> add = newClassForm(myClasses("13800000001").get());
+        whileInFlight("/appTZhihuishujiClass/insertBean.ph", () -> click(add.get(), R.id.btn_submit), add::pause);
+        add.resume();
+        waitFor("the invitation code", () -> dialog().findViewById(R.id.btn_ok) != null);
+    }
+
+    /** The new-class form of "my classes", filled in, with a camera picture. */
+    private static ActivityController<AddNewClassActivity> newClassForm(Activity classes) throws Exception {
+        click(classes, R.id.tv_action);
+        ActivityController<AddNewClassActivity> c = start(classes, AddNewClassActivity.class);
+        Activity add = c.get();
+        String[] form = {"示范职业技术学院", "信息工程系", "网络2201班", "2022级", "计算机网络"};
+        int[] ids = {R.id.edt_school_name, R.id.edt_xibie_name, R.id.edt_class_name, R.id.edt_at_class, R.id.edt_course_name};
+        for (int i = 0; i < 5; i++) {
+            type(add, ids[i], form[i]);
+        }
+        click(add, R.id.btn_submit);
+        waitForToast("请设置班级头像");
+
+        click(add, R.id.ll_head_pic);
+        click(dialog().findViewById(R.id.dialog_userinfo_avatar_paizhao));
+        IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(out.getPath()).toPath(), PNG);
+        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return c;
     }
 
     @Test

@@ -245,6 +245,18 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void myOrdersArriveThoughTheScreenPausedWhileTheyLoaded() throws Exception {
+        MainActivity a = mine(TEACHER);
+        post("appTZhihuishujiOrder/insertBean.ph", "teachinguuid=b1&useruuid=u1&number=2");
+        click(a.findViewById(R.id.tv_mine_order));
+        ActivityController<MyOrdersActivity> o = Robolectric.buildActivity(MyOrdersActivity.class, waitForStarted(a));
+        whileInFlight("/selectListBeanByUseruuid.ph", o::setup, o::pause);
+        o.resume();
+        waitFor("orders", () -> count(o.get(), R.id.lv_my_order) == 1);
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
     public void myMessagesCountUnreadListsMarkReadAndDelete() throws Exception {
         ActivityController<MyMsgActivity> c = start(mine(STUDENT), R.id.tv_mine_msg, MyMsgActivity.class);
         MyMsgActivity m = c.get();

@@ -86,7 +86,7 @@ public class AddClassActivity extends BaseActivity {
         Map<String, String> pars = new HashMap<>();
         pars.put("code", code);
         pars.put("studentuuid", App.getUid());
-        // The "addclass" tag must match the one cancelled in onPause.
+        // The "addclass" tag must match the one cancelled in onDestroy.
         HttpVolley.RequestPost(this, url, "addclass", pars, new VolleyListener() {
             @Override
             public void onSuccess(String result) {
@@ -117,12 +117,12 @@ public class AddClassActivity extends BaseActivity {
 
     }
     /**
-     * Leaving the screen cancels the pending join request, so Volley delivers no callback to a
-     * paused activity.
+     * Closing the screen cancels the pending join request, so Volley delivers no callback to a
+     * destroyed activity.
      */
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("addclass");
     }
 }

@@ -188,12 +188,14 @@ public class AddNewClassActivity extends BaseActivity {
                     addNewClass(classpicUrl);
                 } else {
                     ToastUtils.show(AddNewClassActivity.this, "上传失败");
+                    dismissProgress();
                 }
                 Logger.e(result);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dismissProgress();
                 ToastUtils.show(AddNewClassActivity.this, "上传失败");
                 Logger.e(ex.toString());
             }
@@ -205,7 +207,7 @@ public class AddNewClassActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                dismissProgress();
+
             }
         });
     }
@@ -379,8 +381,8 @@ public class AddNewClassActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("addnewclass");
     }
 }

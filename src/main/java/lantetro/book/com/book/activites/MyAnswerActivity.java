@@ -124,8 +124,8 @@ public class MyAnswerActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        handler.sendEmptyMessage(5);
                         page++;
+                        handler.sendEmptyMessage(5);
                     }
                 }).start();
             }
@@ -199,10 +199,10 @@ public class MyAnswerActivity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // The tag must match the one passed to RequestPost, or pending responses still arrive
-        // after the pause.
+        // after the screen is gone.
         App.getHttpQueue().cancelAll("MY_ANSWER");
     }
 

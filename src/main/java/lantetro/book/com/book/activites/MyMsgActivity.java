@@ -111,7 +111,7 @@ public class MyMsgActivity extends BaseActivity {
                         try {
                             // Each returned item is upserted by uuid with isread false, then read
                             // back by the same id for logging.
-                            if (bean.getTlist() != null && bean.getTlist().size() + BookDB.db.selector(TlistEntity.class).count() > 0) {
+                            if (bean.getTlist() != null && bean.getTlist().size() + BookDB.db.selector(TlistEntity.class).where("uid", "=", App.getUid()).count() > 0) {
                                 for (MyMessageBean.TlistBean info : bean.getTlist()) {
                                     TlistEntity entity = new TlistEntity();
                                     entity.setUid(App.getUid());
@@ -124,10 +124,10 @@ public class MyMsgActivity extends BaseActivity {
                                     Log.e("ss",BookDB.db.findById(TlistEntity.class,info.getUuid()).toString());
 
                                 }
-                                // Counts and the displayed entry come from every stored row, not
-                                // just this response, so earlier cached messages count too.
-                                List<TlistEntity> pushList = BookDB.db.findAll(TlistEntity.class);
-                                List<TlistEntity> isreadlist = BookDB.db.selector(TlistEntity.class).where("isread", "=", false).findAll();
+                                // Counts and the displayed entry come from every row stored for
+                                // this user, not just this response, so earlier cached messages count too.
+                                List<TlistEntity> pushList = BookDB.db.selector(TlistEntity.class).where("uid", "=", App.getUid()).findAll();
+                                List<TlistEntity> isreadlist = BookDB.db.selector(TlistEntity.class).where("uid", "=", App.getUid()).and("isread", "=", false).findAll();
                                 // INVISIBLE rather than GONE keeps the badge's space in the
                                 // layout.
                                 if (isreadlist.size() > 0) {
@@ -143,7 +143,7 @@ public class MyMsgActivity extends BaseActivity {
                                 tvPushTime.setText(pushList.get(pushList.size() - 1).getFxcreatedate().substring(0,10));
                                 Log.e("ss", pushList.toString());
                             }
-                            if (bean.getNlist().size() + BookDB.db.selector(NlistEntity.class).count() > 0) {
+                            if (bean.getNlist().size() + BookDB.db.selector(NlistEntity.class).where("uid", "=", App.getUid()).count() > 0) {
                                 for (MyMessageBean.NlistBean nbena : bean.getNlist()) {
                                     NlistEntity nentity = new NlistEntity();
                                     nentity.setUid(App.getUid());
@@ -156,8 +156,8 @@ public class MyMsgActivity extends BaseActivity {
                                     BookDB.db.saveOrUpdate(nentity);
                                     Log.e("ss", BookDB.db.findById(NlistEntity.class, nentity.getUuid()).toString());
                                 }
-                                List<NlistEntity> Nlist = BookDB.db.findAll(NlistEntity.class);
-                                List<NlistEntity> nisreadlist = BookDB.db.selector(NlistEntity.class).where("isread", "=", false).findAll();
+                                List<NlistEntity> Nlist = BookDB.db.selector(NlistEntity.class).where("uid", "=", App.getUid()).findAll();
+                                List<NlistEntity> nisreadlist = BookDB.db.selector(NlistEntity.class).where("uid", "=", App.getUid()).and("isread", "=", false).findAll();
                                 if (nisreadlist.size() > 0) {
                                     tvClassMsgNum.setVisibility(View.VISIBLE);
                                     tvClassMsgNum.setText("" + nisreadlist.size());

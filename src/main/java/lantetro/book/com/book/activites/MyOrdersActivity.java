@@ -80,7 +80,7 @@ public class MyOrdersActivity extends BaseActivity {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("useruuid", App.getUid());
-        // "order" is the Volley tag cancelled in onPause, and both must stay equal.
+        // "order" is the Volley tag cancelled in onDestroy, and both must stay equal.
         HttpVolley.RequestPost(MyOrdersActivity.this, "http://www.server.example/appTZhihuishujiOrder/selectListBeanByUseruuid.ph?", "order",
                 params, new VolleyListener() {
                     @Override
@@ -112,8 +112,8 @@ public class MyOrdersActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("order");
     }
 }

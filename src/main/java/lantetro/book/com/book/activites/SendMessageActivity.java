@@ -122,8 +122,8 @@ public class SendMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("sendmsgteacher");
     }
 }

@@ -192,8 +192,8 @@ public class StudentInfoActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        handler.sendEmptyMessage(5);
                         page++;
+                        handler.sendEmptyMessage(5);
                     }
                 }).start();
             }
@@ -285,8 +285,8 @@ public class StudentInfoActivity extends BaseActivity {
     };
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("MY_ANSWER123");
         App.getHttpQueue().cancelAll("studentstudy");
     }

@@ -188,12 +188,14 @@ public class UpDateClassActivity extends BaseActivity {
                     upDateClass(classpicUrl,uuid);
                 }else{
                     ToastUtils.show(UpDateClassActivity.this,"上传失败");
+                    dismissProgress();
                 }
                 Logger.e(result);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dismissProgress();
                 ToastUtils.show(UpDateClassActivity.this,"上传失败");
                 Logger.e(ex.toString());
             }
@@ -205,7 +207,7 @@ public class UpDateClassActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                dismissProgress();
+
             }
         });
     }
@@ -341,8 +343,8 @@ public class UpDateClassActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("updateclassinfo");
     }
 }
