@@ -98,7 +98,10 @@ public abstract class AppTestBase {
         fail("timed out waiting for " + what);
     }
 
-    /** Runs start, then meanwhile while start's request to the path is held back, before any reply. */
+    /**
+     * Runs start, then meanwhile while start's requests to the path ("" for every path) are held back before they
+     * connect, so before any reply.
+     */
     protected static void whileInFlight(String path, Runnable start, Runnable meanwhile) {
         CountDownLatch held = new CountDownLatch(1), open = new CountDownLatch(1);
         ProxySelector proxy = ProxySelector.getDefault();

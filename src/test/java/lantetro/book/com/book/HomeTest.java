@@ -14,19 +14,13 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.Proxy;
-import java.net.ProxySelector;
 import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.locks.LockSupport;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -51,6 +45,7 @@ import lantetro.book.com.book.fragment.HomeFragment;
 import lantetro.book.com.book.fragment.MineFragment;
 import lantetro.book.com.book.fragment.ResourceFragment;
 import lantetro.book.com.book.fragment.TextBookFragment;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,7 +123,12 @@ public class HomeTest extends AppTestBase {
         pager.getChildAt(2).performClick();
         nothingStarted(m);
         pager.getChildAt(0).performClick();
-        started(m, ADInfoActivity.class, "url", "http://www.textbook-app.example/ad/1.html");
+        Intent ad = started(m, ADInfoActivity.class, "url", "http://www.textbook-app.example/ad/1.html");
+        ADInfoActivity page = Robolectric.buildActivity(ADInfoActivity.class, ad).setup().get();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse("another key leaves the page open", page.isFinishing());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -147,6 +147,26 @@ public class HomeTest extends AppTestBase {
         tap(m, R.id.iv_major1);
         waitForToast("您的网络不可用，请检查网络连接");
         nothingStarted(m);
+    }
+
+    /** A table of the stub server's in-memory state (the next test's reset puts the seed back). */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> table(String name) throws Exception {
+        Field api = StubServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object state = api.get(server);
+        Field db = state.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        return ((Map<String, List<Map<String, Object>>>) db.get(state)).get(name);
+    }
+
+    @Test
+    public void homeFillsOnlyTheCategorySlotsTheServerHas() throws Exception {
+        table("categories").get(2).put("type", "1");
+        MainActivity m = main();
+        waitFor("two categories", () -> "经济管理类".equals(text(m, R.id.tv_major_name2)));
+        assertEquals("", text(m, R.id.tv_major_name3));
+        waitFor("good resources", () -> count(m, R.id.lv_good_resource) == 7);
     }
 
     @Test
@@ -176,25 +196,12 @@ public class HomeTest extends AppTestBase {
         tapRow(m, R.id.lv_good_resource, 1);
         Intent r = started(m, VideoOnLineActivity.class, "uuid", "r2", "titleName", "搭建开发环境微课", "resourceType", "1");
         // Back before the first reply (held back until then): no reply of the screen's requests may reach it.
-        CountDownLatch back = new CountDownLatch(1);
-        ProxySelector proxy = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                while (back.getCount() > 0) LockSupport.parkNanos(1_000_000);
-                return proxy.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-        });
         Set<Object> pending = ConcurrentHashMap.newKeySet();
         App.getHttpQueue().addRequestEventListener((q, event) -> {
             if (event == 0) pending.add(q); else if (event == 5) pending.remove(q);
         });
-        Robolectric.buildActivity(VideoOnLineActivity.class, r).setup().pause().stop().destroy();
-        back.countDown();
-        ProxySelector.setDefault(proxy);
+        ActivityController<VideoOnLineActivity> v = Robolectric.buildActivity(VideoOnLineActivity.class, r);
+        whileInFlight("", v::setup, () -> v.pause().stop().destroy());
         waitFor("replies", pending::isEmpty);
         tap(m, R.id.tv_more_btn);
         waitFor("resource tab", () -> shown(m) instanceof ResourceFragment);

@@ -21,10 +21,12 @@ import com.liaoinstan.springview.widget.SpringView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,10 +235,20 @@ public class TextbookTest extends AppTestBase {
     }
 
     @Test
-    public void textbookTabPagesFiltersAndOpensABook() {
+    public void textbookTabPagesFiltersAndOpensABook() throws Exception {
         MainActivity m = main("13800000002", "u2");
         click(m, R.id.tv_textbook);
         rows(m, R.id.gv_textbook, 6);
+        settle();
+        ServerSocket free = new ServerSocket(0);
+        free.close();
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+            pull(m, R.id.springView, -1);
+            toast("网络不给力");
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
         pull(m, R.id.springView, -1);
         rows(m, R.id.gv_textbook, 8);
         pull(m, R.id.springView, 1);
@@ -297,6 +309,11 @@ public class TextbookTest extends AppTestBase {
         click(d, R.id.tv_dingshu);
         Dialog order = dialog();
         ((EditText) v(order, R.id.edt_booknum)).setText("0");
+        click(order, R.id.tv_ok);
+        toast("请输入有效数量");
+        assertTrue(order.isShowing());
+        ShadowToast.reset();
+        ((EditText) v(order, R.id.edt_booknum)).setText("99999999999");
         click(order, R.id.tv_ok);
         toast("请输入有效数量");
         assertTrue(order.isShowing());
@@ -389,6 +406,28 @@ public class TextbookTest extends AppTestBase {
         Intent hot = started(c, BookMuLuActivity.class);
         assertTrue(hot.getStringExtra("bookId").matches("b[2-8]"));
         assertTrue(c.isFinishing());
+    }
+
+    /** Opens the screen with its requests held back, pauses and resumes it, then lets the replies come. */
+    private static <T extends Activity> T pausedWhileLoading(Class<T> cls, Intent i) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, i);
+        whileInFlight("", c::setup, () -> c.pause().resume());
+        return c.get();
+    }
+
+    @Test
+    public void bookScreensPausedWhileLoadingShowTheirRepliesOnResume() {
+        loginAs("13800000002");
+        Intent book = new Intent().putExtra("bookId", "b1").putExtra("bookName", "Java程序设计");
+        BookMuLuActivity c = pausedWhileLoading(BookMuLuActivity.class, book);
+        rows(c, R.id.listView, 10);
+        settle();
+        BookXiangQingActivity d = pausedWhileLoading(BookXiangQingActivity.class, book);
+        waitFor("detail", () -> "Java程序设计".equals(text(d, R.id.tv_book_name)));
+        settle();
+        BookDataActivity b = pausedWhileLoading(BookDataActivity.class, book);
+        rows(b, R.id.listView, 8);
+        settle();
     }
 
     @Test

@@ -20,9 +20,11 @@ public class ADInfoActivity extends BaseActivity{
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             back= true; //返回上个页面
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             back = false;  //退出WebView
+        } else {
+            back = super.onKeyDown(keyCode, event);
         }
         return back;
     }

@@ -120,7 +120,7 @@ public class BookMuLuActivity extends BaseActivity {
 
         ViewStub viewStub = new ViewStub(this);
         mListView.addHeaderView(viewStub);
-        mListView.addFooterView(viewStub);
+        mListView.addFooterView(new ViewStub(this));
 
         bookId = getIntent().getStringExtra("bookId");
         bookName = getIntent().getStringExtra("bookName");
@@ -272,8 +272,8 @@ public class BookMuLuActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("teachingDetail");
         App.getHttpQueue().cancelAll("muluList");
         App.getHttpQueue().cancelAll("hotRecommend");

@@ -173,7 +173,7 @@ public class BookXiangQingActivity extends BaseActivity {
                 break;
             case R.id.tv_yangshu://索取样书
                 if ("1".equals(isShenHe)) {
-                    if (TextUtils.isEmpty(entity.getContactnumber())|| TextUtils.isEmpty(entity.getEmail())
+                    if (entity == null || TextUtils.isEmpty(entity.getContactnumber())|| TextUtils.isEmpty(entity.getEmail())
                             ||TextUtils.isEmpty(entity.getPostaddress())||TextUtils.isEmpty(entity.getZipcode())) {
                         goSetUserInfoDialog();
                     } else {
@@ -189,7 +189,7 @@ public class BookXiangQingActivity extends BaseActivity {
                 break;
             case R.id.tv_dingshu://在线订书
                 if ("1".equals(isShenHe)) {
-                    if (TextUtils.isEmpty(entity.getContactnumber())|| TextUtils.isEmpty(entity.getEmail())
+                    if (entity == null || TextUtils.isEmpty(entity.getContactnumber())|| TextUtils.isEmpty(entity.getEmail())
                             ||TextUtils.isEmpty(entity.getPostaddress())||TextUtils.isEmpty(entity.getZipcode())) {
                         goSetUserInfoDialog();
                     } else {
@@ -326,7 +326,12 @@ public class BookXiangQingActivity extends BaseActivity {
                             ToastUtils.show(BookXiangQingActivity.this,"请输入有效数量");
                         }else {
                                 String num=    booknum.getText().toString().trim();
-                                int number= Integer.valueOf(num);
+                                int number;
+                                try {
+                                    number= Integer.valueOf(num);
+                                } catch (NumberFormatException e) {
+                                    number = 0;//过大或非数字，按无效数量处理
+                                }
                                 if(number==0){
                                     ToastUtils.show(BookXiangQingActivity.this,"请输入有效数量");
                                 }else {
@@ -431,8 +436,8 @@ public class BookXiangQingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("xiangqing");
         App.getHttpQueue().cancelAll("laoshishenfen");
         App.getHttpQueue().cancelAll("dingshu_yangshu");

@@ -266,11 +266,11 @@ public class CategoryBookActivity extends BaseActivity{
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        handler.sendEmptyMessage(5);
-                        // Bumped after message 5 is posted, so the page requested depends on
-                        // whether the handler runs before or after this line. A successful
-                        // load-more then replaces page with the page number the server reports.
+                        // Bumped before message 5 is posted, because the handler reads page only
+                        // when it handles the message. A successful load-more then replaces page
+                        // with the page number the server reports.
                         page++;
+                        handler.sendEmptyMessage(5);
                     }
                 }).start();
             }
@@ -325,10 +325,15 @@ public class CategoryBookActivity extends BaseActivity{
                         categoryBookList.addAll(res.getResobj().getRows());
                         if (categroybookadapter == null) {
                             categroybookadapter = new CategoryBookAdapter(CategoryBookActivity.this, categoryBookList);
+                            mListView.setAdapter(categroybookadapter);
                         }
                         categroybookadapter.notifyDataSetChanged();
                     }
                 }else {
+                    if (5 == upOrDown) {
+                        // The page did not load, so the next load-more asks for it again.
+                        page--;
+                    }
                     ToastUtils.show(CategoryBookActivity.this, "查询分类失败");
                 }
                 // Every success path ends the pull animation and hides the progress, whatever the
@@ -339,6 +344,9 @@ public class CategoryBookActivity extends BaseActivity{
 
             @Override
             public void onError(VolleyError error) {
+                if (5 == upOrDown) {
+                    page--;
+                }
                 // Failures end the pull animation too, so the header or footer does not stay open.
                 dismissProgress();
                 mSpringView.onFinishFreshAndLoad();
@@ -446,14 +454,14 @@ public class CategoryBookActivity extends BaseActivity{
         }
     };
     /**
-     * 页面暂停时取消本页的请求
+     * 页面销毁时取消本页的请求
      */
     @Override
-    protected void onPause() {
-        // The tags must match the ones given to RequestPost, or those requests survive the pause.
-        // Callbacks of cancelled requests do not run, so a refresh cut off here keeps its progress
-        // state until the next request.
-        super.onPause();
+    protected void onDestroy() {
+        // The tags must match the ones given to RequestPost, or those requests outlive the page.
+        // Cancelling at destroy, not at pause, lets a request in flight while the page is paused
+        // still deliver its reply when the page comes back.
+        super.onDestroy();
         App.getHttpQueue().cancelAll("categorybook");
         App.getHttpQueue().cancelAll("type");
         App.getHttpQueue().cancelAll("major");

@@ -112,6 +112,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError error) {
+                lastSearchContent = "";//搜索失败，同样的内容可以再搜
                 dismissProgress();
                 showToast(TAG, "网络不给力");
             }

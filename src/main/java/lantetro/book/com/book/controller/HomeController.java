@@ -292,7 +292,9 @@ public class HomeController {
                     // Replaces the previous recommendations in place, then rebuilds the row from
                     // them.
                     bookRecommendList.clear();
-                    bookRecommendList.addAll(bean);
+                    if (bean != null) {
+                        bookRecommendList.addAll(bean);
+                    }
                     initBookRecommend(bookRecommendList);
                 }
                 ((BaseActivity) context).dismissProgress();
@@ -373,7 +375,9 @@ public class HomeController {
                 if ("40000".equals(res.getCode())) {
                     List<GoodResourceBean> bean = FastJsonUtils.getPersonList(res.getResobj(), GoodResourceBean.class);
                     goodResourceList.clear();
-                    goodResourceList.addAll(bean);
+                    if (bean != null) {
+                        goodResourceList.addAll(bean);
+                    }
                     // A new adapter is made on each success, and the click listener is only
                     // attached here, so items are tappable only after a successful load.
                     bottomAdapter = new HomeBottomAdapter(context, goodResourceList);

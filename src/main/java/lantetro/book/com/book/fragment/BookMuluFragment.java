@@ -292,10 +292,11 @@ public class BookMuluFragment extends BaseFragment {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // Requests are cancelled by tag, so each tag here must match the one passed to
-        // RequestPost. A cancelled request delivers no callback into the paused fragment.
+        // RequestPost. A cancelled request delivers no callback into the destroyed fragment; a
+        // request in flight while the fragment is only paused still delivers its reply.
         // Cancelling a tag that has nothing pending does nothing.
         App.getHttpQueue().cancelAll("teachingDetail");//图书详情
         App.getHttpQueue().cancelAll("muluList");//章节

@@ -160,6 +160,7 @@ public class BookOtherFragment extends BaseFragment {
                         lvType.setAdapter(otherTypeAdapter);
                         lvType.setItemsCanFocus(true);//设置listview可获取焦点  button可点击
                         otherTypeAdapter.setSelectItem(0);
+                        selectedPosition = 0;
                         //第一次加载右侧数据 显示
                         typeId = typelist.get(0).getUuid();
                         getTypeResource(typelist.get(0).getUuid(), String.valueOf(page), 6);
@@ -280,6 +281,10 @@ public class BookOtherFragment extends BaseFragment {
                         otherTypeResoutceAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (5 == upOrDown) {
+                        // 加载失败，下次加载更多仍请求这一页
+                        BookOtherFragment.this.page--;
+                    }
                     ToastUtils.show(getActivity(), "查询资源失败");
                 }
                 spTypeResource.onFinishFreshAndLoad();
@@ -288,6 +293,9 @@ public class BookOtherFragment extends BaseFragment {
 
             @Override
             public void onError(VolleyError error) {
+                if (5 == upOrDown) {
+                    BookOtherFragment.this.page--;
+                }
                 dismissProgress();
                 spTypeResource.onFinishFreshAndLoad();
                 ToastUtils.show(getActivity(), "网络不给力");
@@ -305,8 +313,8 @@ public class BookOtherFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         //取消该标签的请求
         App.getHttpQueue().cancelAll("quanbufenlie");
         //取消该标签的请求

@@ -51,7 +51,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Home page. It loads the banner, three major slots, a notice line, a news list and the
- * recommendation block. Each request carries a tag so that onPause can cancel it by name.
+ * recommendation block. Each request carries a tag so that onDestroy can cancel it by name.
  */
 @ContentView(R.layout.fragment_homepage)
 public class HomeFragment extends BaseFragment {
@@ -205,8 +205,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // Tags must equal those the requests were sent with. This class sends teachingAllList,
         // tongzhi, homezixun and bookRecommendasfasd.
         App.getHttpQueue().cancelAll("homeBanner");
@@ -241,41 +241,49 @@ public class HomeFragment extends BaseFragment {
                             // The list is cleared before adding, so it holds only the latest
                             // response.
                             teachingAllList.clear();
-                            teachingAllList.addAll(bean);
+                            if (bean != null) {
+                                teachingAllList.addAll(bean);
+                            }
                             //---------------------显示不同的图片。
+                            // A reply with fewer than three categories fills only the slots it has.
                             //1
-
-                            Glide.with(getActivity())
-                                    .load(teachingAllList.get(0).getPicture())
-                                    .placeholder(R.mipmap.default_img)
-                                    .error(R.mipmap.default_img)
-                                    .crossFade()
-                                    .into(mMajor1);
-                            // The ids and names are kept so that the iv_major1..3 clicks can open
-                            // CategoryBookActivity for the matching slot.
-                            zhuanYeId1 = teachingAllList.get(0).getUuid();
-                            zhuanYeName1 = teachingAllList.get(0).getName();
-                            mMajorName1.setText(zhuanYeName1);
+                            if (teachingAllList.size() > 0) {
+                                Glide.with(getActivity())
+                                        .load(teachingAllList.get(0).getPicture())
+                                        .placeholder(R.mipmap.default_img)
+                                        .error(R.mipmap.default_img)
+                                        .crossFade()
+                                        .into(mMajor1);
+                                // The ids and names are kept so that the iv_major1..3 clicks can open
+                                // CategoryBookActivity for the matching slot.
+                                zhuanYeId1 = teachingAllList.get(0).getUuid();
+                                zhuanYeName1 = teachingAllList.get(0).getName();
+                                mMajorName1.setText(zhuanYeName1);
+                            }
                             //2
-                            Glide.with(getActivity())
-                                    .load(teachingAllList.get(1).getPicture())
-                                    .placeholder(R.mipmap.default_img)
-                                    .error(R.mipmap.default_img)
-                                    .crossFade()
-                                    .into(mMajor2);
-                            zhuanYeId2 = teachingAllList.get(1).getUuid();
-                            zhuanYeName2 = teachingAllList.get(1).getName();
-                            mMajorName2.setText(zhuanYeName2);
+                            if (teachingAllList.size() > 1) {
+                                Glide.with(getActivity())
+                                        .load(teachingAllList.get(1).getPicture())
+                                        .placeholder(R.mipmap.default_img)
+                                        .error(R.mipmap.default_img)
+                                        .crossFade()
+                                        .into(mMajor2);
+                                zhuanYeId2 = teachingAllList.get(1).getUuid();
+                                zhuanYeName2 = teachingAllList.get(1).getName();
+                                mMajorName2.setText(zhuanYeName2);
+                            }
                             //3
-                            Glide.with(getActivity())
-                                    .load(teachingAllList.get(2).getPicture())
-                                    .placeholder(R.mipmap.default_img)
-                                    .error(R.mipmap.default_img)
-                                    .crossFade()
-                                    .into(mMajor3);
-                            zhuanYeId3 = teachingAllList.get(2).getUuid();
-                            zhuanYeName3 = teachingAllList.get(2).getName();
-                            mMajorName3.setText(zhuanYeName3);
+                            if (teachingAllList.size() > 2) {
+                                Glide.with(getActivity())
+                                        .load(teachingAllList.get(2).getPicture())
+                                        .placeholder(R.mipmap.default_img)
+                                        .error(R.mipmap.default_img)
+                                        .crossFade()
+                                        .into(mMajor3);
+                                zhuanYeId3 = teachingAllList.get(2).getUuid();
+                                zhuanYeName3 = teachingAllList.get(2).getName();
+                                mMajorName3.setText(zhuanYeName3);
+                            }
                         }
                         dismissProgress();
                     }

@@ -333,6 +333,10 @@ public class TextBookFragment extends BaseFragment {
                         textBookAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (5 == type) {
+                        // The page did not load, so the next load-more asks for it again.
+                        page = page - 1;
+                    }
                     ToastUtils.show(getActivity(), "获取数据失败");
                 }
                 dismissProgress();
@@ -343,6 +347,9 @@ public class TextBookFragment extends BaseFragment {
 
             @Override
             public void onError(VolleyError error) {
+                if (5 == type) {
+                    page = page - 1;
+                }
                 mSpringView.onFinishFreshAndLoad();
                 dismissProgress();
                 ToastUtils.show(getActivity(), "网络不给力");
@@ -447,10 +454,10 @@ public class TextBookFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // These tags must match the ones passed to cachePost and RequestPost, or the pending
-        // requests are not cancelled when the fragment pauses.
+        // requests are not cancelled when the fragment is destroyed.
         App.getHttpQueue().cancelAll("xueli");
         App.getHttpQueue().cancelAll("major");
         App.getHttpQueue().cancelAll("PUBLISHER");
