@@ -486,7 +486,14 @@ final class Api {
         if (phone == null) return fail(FAIL, "请输入手机号");
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(phone, code);
-        return ok(code);
+        return ok("");
+    }
+
+    /** Whether the code is the last one sent to the phone; a matching code is spent. */
+    private boolean spendCode(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) return false;
+        codes.remove(phone);
+        return true;
     }
 
     private Row newUser(Req q) {
@@ -502,6 +509,7 @@ final class Api {
         String account = q.p("account");
         if (account == null || q.p("password") == null) return fail(FAIL, "账号或密码为空");
         if (find("users", "account", account) != null) return fail(ACCOUNT_EXISTS, "该账号已存在");
+        if (!spendCode(account, q.p("code"))) return fail(BAD_CODE, "验证码错误");
         return ok(user(newUser(q)));
     }
 
@@ -509,6 +517,7 @@ final class Api {
         Row u = find("users", "account", q.p("account", "phone"));
         if (u == null) return fail(NO_USER, "用户不存在");
         if (q.p("password") == null) return fail(FAIL, "请输入密码");
+        if (!spendCode(u.s("account"), q.p("code"))) return fail(BAD_CODE, "验证码错误");
         u.put("password", q.p("password"));
         return ok("");
     }

@@ -2,6 +2,7 @@ package lantetro.book.com.book;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.multidex.MultiDex;
@@ -40,9 +41,14 @@ public class App extends Application {
     private static List<Activity> activity = new ArrayList<Activity>();
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        MultiDex.install(this);
 
 
         // Assigned before any other setup so that getInstance() already works for code called from
@@ -127,14 +133,14 @@ public class App extends Application {
     }
 
     /*
-    * 保存用户的手机号、密码和uid*/
+    * 保存用户的手机号和uid；密码不保存在本地*/
     public static void setActAndPwd(String user,String pwd,String uid){
 
-        // commit() writes synchronously on the calling thread, and the three keys are saved
-        // together in one edit.
+        // commit() writes synchronously on the calling thread, and the keys are saved together in
+        // one edit; a password kept by an earlier version is removed.
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("phone", user);
-        editor.putString("pwd", pwd);
+        editor.remove("pwd");
         editor.putString("uid", uid);
         editor.commit();
     }
@@ -173,7 +179,7 @@ public class App extends Application {
     public static String getPhone(){
         return sp.getString("phone",null);
     }
-    /*获取缓存中的 "密码"*/
+    /*获取缓存中的 "密码"：密码不保存，总是 null*/
     public static String getPwd(){
         return sp.getString("pwd",null);
     }
@@ -217,6 +223,11 @@ public class App extends Application {
     /*添加*/
     public static void addActivity(Activity ac){
         activity.add(ac);
+    }
+
+    /*移除（界面销毁时）*/
+    public static void removeActivity(Activity ac){
+        activity.remove(ac);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -28,6 +30,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import lantetro.book.com.book.activites.EditUserinfoActivity;
 import lantetro.book.com.book.activites.ForgetPwdActivity;
 import lantetro.book.com.book.activites.JueseActivity;
 import lantetro.book.com.book.activites.LoginActivity;
@@ -36,6 +39,7 @@ import lantetro.book.com.book.activites.StudentUserinfoActivity;
 import lantetro.book.com.book.activites.TeacherUserinfoActivity;
 import lantetro.book.com.book.db.BookDB;
 import lantetro.book.com.book.db.UserInfoEntity;
+import lantetro.book.com.book.utils.VerifyUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -61,6 +65,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(App.isLogin());
         assertEquals("u1", App.getUid());
         assertEquals("13800000001", App.getPhone());
+        assertNull(App.sp.getString("pwd", null));
         assertEquals("u1", form.getSharedPreferences("jpush", 0).getString("alias", null));
         assertEquals("王老师", BookDB.db.findById(UserInfoEntity.class, "u1").getName());
     }
@@ -82,7 +87,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void registerChecksTheSmsCodeThenAsksForTheRole() {
+    public void registerTakesTheSmsCodeThenAsksForTheRole() {
         Activity register = click(form(), R.id.tv_register, RegisterActivity.class);
         type(register, R.id.et_edit_mobile_nmb, NEW_PHONE);
         tap(register, R.id.tv_get_code);
@@ -92,18 +97,16 @@ public class AccountTest extends AppTestBase {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒后重新获取", text(register, R.id.tv_get_code));
         String sms = server.smsCode(NEW_PHONE);
-        type(register, R.id.et_edit_code, sms.equals("000000") ? "000001" : "000000");
-        type(register, R.id.et_edit_pwd, "abc123");
-        tap(register, R.id.btn_next);
-        waitForToast("验证码不正确，请确认后重新输入！");
         type(register, R.id.et_edit_code, sms);
+        type(register, R.id.et_edit_pwd, "abc123");
         Intent juese = next(register, R.id.btn_next, JueseActivity.class);
         assertEquals(NEW_PHONE, juese.getStringExtra("phone"));
         assertEquals("abc123", juese.getStringExtra("pwd"));
+        assertEquals(sms, juese.getStringExtra("code"));
     }
 
     @Test
-    public void registerCodesGoOnlyToNewPhonesAndServeOnce() {
+    public void registerCodesGoOnlyToNewPhones() {
         Activity register = click(form(), R.id.tv_register, RegisterActivity.class);
         type(register, R.id.et_edit_mobile_nmb, "13800000002");
         tap(register, R.id.tv_get_code);
@@ -120,7 +123,67 @@ public class AccountTest extends AppTestBase {
         unsent(register, R.id.btn_next, "手机号发生变动");
         type(register, R.id.et_edit_mobile_nmb, NEW_PHONE);
         next(register, R.id.btn_next, JueseActivity.class);
-        unsent(register, R.id.btn_next, "验证码不正确，请确认后重新输入！");
+    }
+
+    /** The server checks the SMS code with the registration and the password reset, and spends it. */
+    @Test
+    public void aWrongSmsCodeNeitherRegistersNorResetsThePassword() {
+        Activity register = click(form(), R.id.tv_register, RegisterActivity.class);
+        type(register, R.id.et_edit_mobile_nmb, NEW_PHONE);
+        tap(register, R.id.tv_get_code);
+        waitForToast("验证码发送成功");
+        type(register, R.id.et_edit_code, wrongCode(NEW_PHONE));
+        type(register, R.id.et_edit_pwd, "abc123");
+        Activity student = click(click(register, R.id.btn_next, JueseActivity.class), R.id.btn_student, StudentUserinfoActivity.class);
+        fill(student, "小张", "张四");
+        pick(student, R.id.iv_avatar, R.id.dialog_userinfo_avatar_xiangce, png("a.png", 0x999999));
+        tap(student, R.id.btn_submit);
+        waitForToast("验证码不正确，请确认后重新输入！");
+        assertNull(Shadows.shadowOf(student).peekNextStartedActivity());
+
+        ActivityController<ForgetPwdActivity> forget = Robolectric.buildActivity(ForgetPwdActivity.class,
+                next(form(), R.id.tv_forget_pwd, ForgetPwdActivity.class)).setup();
+        type(forget.get(), R.id.et_edit_mobile_nmb, "13800000002");
+        tap(forget.get(), R.id.tv_get_code);
+        waitForToast("验证码发送成功");
+        type(forget.get(), R.id.et_edit_code, wrongCode("13800000002"));
+        type(forget.get(), R.id.et_edit_pwd, "654321");
+        tap(forget.get(), R.id.btn_submit);
+        waitForToast("验证码不正确，请确认后重新输入！");
+        assertNull(Shadows.shadowOf(forget.get()).peekNextStartedActivity());
+        // The right code resets it; the reply is not dropped when the user switches apps before it comes.
+        type(forget.get(), R.id.et_edit_code, server.smsCode("13800000002"));
+        forget.get().findViewById(R.id.btn_submit).performClick();
+        forget.pause();
+        open(forget.get(), LoginActivity.class);
+        assertNull(server.smsCode("13800000002"));
+    }
+
+    @Test
+    public void majorPickerOpensWhenTheMajorsDidNotLoad() throws Exception {
+        loginAs("13800000002");
+        ServerSocket free = new ServerSocket(0);
+        free.close();
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+            Class<?>[] screens = {StudentUserinfoActivity.class, TeacherUserinfoActivity.class, EditUserinfoActivity.class};
+            int[] rows = {R.id.rl_major, R.id.rl_major, R.id.rl_info_zhuanye};
+            for (int i = 0; i < rows.length; i++) {
+                Activity a = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+                tap(a, rows[i]);
+                assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_major)).getCount());
+            }
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
+    @Test
+    public void verifyUtilsTakeNineteenDigitCardsAndDottedOrHyphenatedEmails() {
+        assertTrue(VerifyUtils.isCard("6222021234567890123"));
+        assertFalse(VerifyUtils.isCard("62220212345678901234"));
+        assertTrue(VerifyUtils.isEmail("zhang.san@mail-box.example.com"));
+        assertTrue(VerifyUtils.isEmail("li-si@qq.com"));
     }
 
     @Test
@@ -158,6 +221,7 @@ public class AccountTest extends AppTestBase {
         unsent(student, R.id.btn_submit, "请选择您的头像");
         pick(student, R.id.iv_avatar, R.id.dialog_userinfo_avatar_paizhao, png("photo.png", 0x9933cc));
         Activity login = Robolectric.buildActivity(LoginActivity.class, next(student, R.id.btn_submit, LoginActivity.class)).setup().get();
+        assertNull(server.smsCode(NEW_PHONE));
         type(login, R.id.et_pwd, "abc123");
         tap(login, R.id.btn_login);
         open(login, MainActivity.class);
@@ -167,9 +231,10 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void profileOfAnAccountRegisteredMeanwhileIsRefused() {
-        Intent first = registered(NEW_PHONE, "abc123"), second = registered(NEW_PHONE, "xyz789");
-        Activity a = Robolectric.buildActivity(StudentUserinfoActivity.class, first).setup().get();
-        Activity b = Robolectric.buildActivity(StudentUserinfoActivity.class, second).setup().get();
+        // The second walk's code replaces the first's, so the second walk registers first.
+        Intent first = registered(NEW_PHONE, "xyz789"), second = registered(NEW_PHONE, "abc123");
+        Activity a = Robolectric.buildActivity(StudentUserinfoActivity.class, second).setup().get();
+        Activity b = Robolectric.buildActivity(StudentUserinfoActivity.class, first).setup().get();
         for (Activity s : new Activity[] {a, b}) {
             fill(s, "小张", "张四");
             pick(s, R.id.iv_avatar, R.id.dialog_userinfo_avatar_xiangce, png("a.png", 0x999999));
@@ -245,6 +310,11 @@ public class AccountTest extends AppTestBase {
     }
 
     // ---- helpers
+
+    /** A code other than the one the server sent to the phone. */
+    private static String wrongCode(String phone) {
+        return server.smsCode(phone).equals("000000") ? "000001" : "000000";
+    }
 
     /** The login form as the launcher shows it after the guide was seen. */
     private static Activity form() {

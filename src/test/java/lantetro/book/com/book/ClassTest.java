@@ -172,8 +172,9 @@ public class ClassTest extends AppTestBase {
     public void classStudentsSortByLetterAndOpenAStudentsRecordsPageByPage() throws Exception {
         String[] names = {"张伟", "陈静", "Amy", "王芳", "刘洋", "赵磊", "黄敏", "周杰", "吴强", "徐丽", "孙涛", "1号"};
         for (int i = 0; i < names.length; i++) {
+            post("appcode/registerCode.ph", "phone", "1390000000" + i);
             String uid = resobj(post("appTZhihuishujiUserheader/insertBean.ph", "account", "1390000000" + i, "password", "1",
-                    "name", names[i])).replaceAll("^\\W*uuid\\W+(\\w+).*$", "$1");
+                    "code", server.smsCode("1390000000" + i), "name", names[i])).replaceAll("^\\W*uuid\\W+(\\w+).*$", "$1");
             post("appTZhihuishujiClass/insertClassByStudent.ph", "code", "JAVA01", "studentuuid", uid);
         }
         for (int i = 1; i <= 7; i++) {

@@ -317,6 +317,7 @@ public class EditUserinfoActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         if (TextUtils.isEmpty(App.getUid())) {
             ToastUtils.show(this, "请登录！");
+            dismissProgress();
         } else {
             params.put("uuid", App.getUid());
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -408,8 +409,8 @@ public class EditUserinfoActivity extends BaseActivity {
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("updateUserinfo");
         App.getHttpQueue().cancelAll("teacheristongguoasd");
     }
@@ -659,7 +660,9 @@ public class EditUserinfoActivity extends BaseActivity {
         ListView major = (ListView) view.findViewById(R.id.lv_dialog_major);
         ClickTextView cancel = (ClickTextView) view.findViewById(R.id.dialog_userinfo_gender_btn_cancel);
         major.setAdapter(textbookMajorPopupAdapter);
-        textbookMajorPopupAdapter.notifyDataSetChanged();
+        if (textbookMajorPopupAdapter != null) {
+            textbookMajorPopupAdapter.notifyDataSetChanged();
+        }
         major.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

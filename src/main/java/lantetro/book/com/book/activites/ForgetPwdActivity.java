@@ -68,7 +68,7 @@ public class ForgetPwdActivity extends BaseActivity{
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end,Spanned dest, int dstart, int dend) {
-           return source.equals(" ") ? "" : null;
+           return TextUtils.indexOf(source, ' ', start, end) < 0 ? null : source.subSequence(start, end).toString().replace(" ", "");
         }
     };
 
@@ -141,6 +141,7 @@ public class ForgetPwdActivity extends BaseActivity{
         Map<String, String> params = new HashMap<>();
         params.put("account", phone);
         params.put("password", pwd);
+        params.put("code", code);
         HttpVolley.RequestPost(ForgetPwdActivity.this, "http://www.app-server.example/appTZhihuishujiUserheader/updatePasswordByAccount.ph?", "updatepwd", params, new VolleyListener() {
             @Override
             public void onSuccess(String result) {
@@ -152,6 +153,8 @@ public class ForgetPwdActivity extends BaseActivity{
                     startActivity(intent);
                     finish();
 
+                } else if ("40011".equals(res.getCode())) {
+                    ToastUtils.show(ForgetPwdActivity.this, "验证码不正确，请确认后重新输入！");
                 } else {
                     ToastUtils.show(ForgetPwdActivity.this, "修改密码失败");
                 }
@@ -226,8 +229,8 @@ public class ForgetPwdActivity extends BaseActivity{
         });
     }
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("updatepwd");
         App.getHttpQueue().cancelAll("userIsExist");
         App.getHttpQueue().cancelAll("registercode");

@@ -41,7 +41,7 @@ public class JueseActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(this, view.getId() == R.id.btn_teacher ? TeacherUserinfoActivity.class : StudentUserinfoActivity.class);
-        for (String key : new String[]{"phone", "pwd", "weixinid", "qqid", "uid"}) {
+        for (String key : new String[]{"phone", "pwd", "code", "weixinid", "qqid", "uid"}) {
             intent.putExtra(key, getIntent().getStringExtra(key));
         }
         startActivity(intent);

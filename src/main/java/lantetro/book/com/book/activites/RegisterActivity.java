@@ -50,8 +50,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.tv_get_code)
     TimeButton tvGetCode;
 
-    //验证码
-    private String registercode;
+    //验证码（由服务器在注册时校验）
     private String code;
     private String phone;
     private String pwd;
@@ -62,7 +61,7 @@ public class RegisterActivity extends BaseActivity {
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            return source.equals(" ") ? "" : null;
+            return TextUtils.indexOf(source, ' ', start, end) < 0 ? null : source.subSequence(start, end).toString().replace(" ", "");
         }
     };
 
@@ -138,15 +137,11 @@ public class RegisterActivity extends BaseActivity {
                                         showToast(TAG, "密码不能少于6位，请确认后输入");
                                     } else {
                                         if (phone.equals(getCodePhone)) {
-                                            if (code.equals(registercode)) {
-                                                Intent intent = new Intent(this, JueseActivity.class);
-                                                intent.putExtra("phone", phone);
-                                                intent.putExtra("pwd", pwd);
-                                                startActivity(intent);
-                                                registercode = "赋一段长的无法识别的字符串，让验证吗只能使用一次。";
-                                            } else {
-                                                ToastUtils.show(RegisterActivity.this, "验证码不正确，请确认后重新输入！");
-                                            }
+                                            Intent intent = new Intent(this, JueseActivity.class);
+                                            intent.putExtra("phone", phone);
+                                            intent.putExtra("pwd", pwd);
+                                            intent.putExtra("code", code);
+                                            startActivity(intent);
                                         } else {
                                             ToastUtils.show(RegisterActivity.this, "手机号发生变动");
                                         }
@@ -171,7 +166,6 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(String result) {
                 ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
                 if ("40000".equals(res.getCode())) {
-                    registercode = res.getResobj();
                     ToastUtils.show(RegisterActivity.this, "验证码发送成功");
                     getCodePhone = etEditMobileNmb.getText().toString().trim();
                     tvGetCode.Start();
@@ -217,8 +211,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("registercode");
         App.getHttpQueue().cancelAll("userisexist");
     }

@@ -83,6 +83,7 @@ public class StudentUserinfoActivity extends BaseActivity {
 
     private String phone;
     private String pwd;
+    private String code;
     private String sex;
     private String name;
     private String realname;
@@ -116,6 +117,7 @@ public class StudentUserinfoActivity extends BaseActivity {
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
         pwd = intent.getStringExtra("pwd");
+        code = intent.getStringExtra("code");
         weixinid = intent.getStringExtra("weixinid");
         qqid = intent.getStringExtra("qqid");
         uid = intent.getStringExtra("uid");
@@ -235,6 +237,9 @@ public class StudentUserinfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(pwd)) {
             params.put("password", pwd);
         }
+        if (!TextUtils.isEmpty(code)) {
+            params.put("code", code);
+        }
         if (!TextUtils.isEmpty(sex.equals("女") ? "0" : "1")) {
             params.put("sex", sex.equals("女") ? "0" : "1");
         }
@@ -266,6 +271,8 @@ public class StudentUserinfoActivity extends BaseActivity {
                     finish();
                 } else if ("40009".equals(res.getCode())) {
                     ToastUtils.show(StudentUserinfoActivity.this, "注册失败，该账号已存在");
+                } else if ("40011".equals(res.getCode())) {
+                    ToastUtils.show(StudentUserinfoActivity.this, "验证码不正确，请确认后重新输入！");
                 } else {
                     ToastUtils.show(StudentUserinfoActivity.this, "注册失败");
                 }
@@ -345,8 +352,8 @@ public class StudentUserinfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("register");
         App.getHttpQueue().cancelAll("thirdLogin");
     }
@@ -516,7 +523,9 @@ public class StudentUserinfoActivity extends BaseActivity {
         ListView major = (ListView) view.findViewById(R.id.lv_dialog_major);
         ClickTextView cancel = (ClickTextView) view.findViewById(R.id.dialog_userinfo_gender_btn_cancel);
         major.setAdapter(textbookMajorPopupAdapter);
-        textbookMajorPopupAdapter.notifyDataSetChanged();
+        if (textbookMajorPopupAdapter != null) {
+            textbookMajorPopupAdapter.notifyDataSetChanged();
+        }
         major.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

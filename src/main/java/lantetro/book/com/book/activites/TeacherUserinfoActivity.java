@@ -95,6 +95,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
     private String name;
     private String phone;
     private String pwd;
+    private String smsCode;
     private String sex;
     private String school;
     private String zhuanye;
@@ -135,6 +136,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
         pwd = intent.getStringExtra("pwd");
+        smsCode = intent.getStringExtra("code");
         weixinid = intent.getStringExtra("weixinid");
         qqid = intent.getStringExtra("qqid");
         uid = intent.getStringExtra("uid");
@@ -278,6 +280,9 @@ public class TeacherUserinfoActivity extends BaseActivity {
         if(!TextUtils.isEmpty(pwd)) {
             params.put("password", pwd);
         }
+        if(!TextUtils.isEmpty(smsCode)) {
+            params.put("code", smsCode);
+        }
         if(!TextUtils.isEmpty(sex.equals("女") ? "0" : "1")) {
             params.put("sex", sex.equals("女") ? "0" : "1");
         }
@@ -315,6 +320,8 @@ public class TeacherUserinfoActivity extends BaseActivity {
                     finish();
                 } else if ("40009".equals(res.getCode())) {
                     showToast(TAG, "注册失败，该账号已存在");
+                } else if ("40011".equals(res.getCode())) {
+                    showToast(TAG, "验证码不正确，请确认后重新输入！");
                 } else {
                     showToast(TAG, "注册失败");
                 }
@@ -400,8 +407,8 @@ public class TeacherUserinfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         App.getHttpQueue().cancelAll("register");
     }
 
@@ -417,7 +424,9 @@ public class TeacherUserinfoActivity extends BaseActivity {
         ListView major = (ListView) view.findViewById(R.id.lv_dialog_major);
         ClickTextView cancel = (ClickTextView) view.findViewById(R.id.dialog_userinfo_gender_btn_cancel);
         major.setAdapter(textbookMajorPopupAdapter);
-        textbookMajorPopupAdapter.notifyDataSetChanged();
+        if (textbookMajorPopupAdapter != null) {
+            textbookMajorPopupAdapter.notifyDataSetChanged();
+        }
         major.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

@@ -6,7 +6,7 @@ public class Constants {
     //图片上传地址
     public static final String UPLAD_IMAGE = "http://www.textbook-app.example/appimg/upload.ph";
     // 修改头像
-    public static final String UPDATE_CARD = "http://www.textbook-app.example/appTZhihuishujiUserheader/updateUserheaderByUuid?";
+    public static final String UPDATE_CARD = "http://www.textbook-app.example/appTZhihuishujiUserheader/updateUserheaderByUuid.ph?";
     //    第三方登录
     public final static String THIRD_LOGIN = "http://www.textbook-app.example/appTZhihuishujiUserheader/thirdPartyLogin.ph?";
     //    用户验证码登录

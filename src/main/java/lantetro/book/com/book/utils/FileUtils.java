@@ -71,11 +71,11 @@ public class FileUtils {
 	  }
 
   /**
-   * A null, missing or non-directory argument returns silently. Files and subfolders are removed
-   * first, so each directory is empty when its own delete runs.
+   * A null, missing, non-directory or unlistable argument returns silently. Files and subfolders
+   * are removed first, so each directory is empty when its own delete runs.
    */
   private static void deleteDir(File dir) {
-	    if (dir == null || !dir.exists() || !dir.isDirectory())
+	    if (dir == null || !dir.exists() || !dir.isDirectory() || dir.listFiles() == null)
 	      return;
 	    
 	    for (File file : dir.listFiles()) {

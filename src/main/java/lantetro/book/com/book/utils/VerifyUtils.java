@@ -28,16 +28,17 @@ public class VerifyUtils {
 	 * 匹配email
 	 */
 	public static final boolean isEmail(String text){
-		return isMatches(text, "\\w+@\\w+\\.[a-z]+(\\.[a-z]+)?");
+		// The name may hold dots and hyphens between word characters, the domain hyphens.
+		return isMatches(text, "\\w+([-.]\\w+)*@\\w+(-\\w+)*\\.[a-z]+(\\.[a-z]+)?");
 	}
 	
 	/**
 	 * 匹配银行卡号
 	 */
 	public static final boolean isCard(String text){
-		// Accepts 15 to 18 characters: a first digit 1–9, then 13–16 digits, then one letter or
+		// Accepts 15 to 19 characters: a first digit 1–9, then 13–17 digits, then one letter or
 		// digit.
-		return isMatches(text, "[1-9]\\d{13,16}[a-zA-Z0-9]{1}");
+		return isMatches(text, "[1-9]\\d{13,17}[a-zA-Z0-9]{1}");
 	}
 	
 	
