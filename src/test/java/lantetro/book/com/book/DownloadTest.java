@@ -83,6 +83,16 @@ public class DownloadTest extends AppTestBase {
         }
     }
 
+    /** Paused, and its transfer has stopped: its cancel callback saved the progress it had reached. */
+    private static boolean stopped(String uuid) {
+        try {
+            DownloadEntity e = BookDB.db.selector(DownloadEntity.class).where("videoId", "=", uuid).findFirst();
+            return "2".equals(e.getDownloadState()) && e.getDownloadProgress() > 0;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** A user's tap: xUtils drops a click within 300 ms of the one before, ButterKnife until the looper ran. */
     private static void click(View v) {
         SystemClock.sleep(Math.max(0, lastClick + 320 - System.currentTimeMillis()));
@@ -339,6 +349,50 @@ public class DownloadTest extends AppTestBase {
         slow = false;
         waitFor("the queue", () -> "4".equals(state("r6")) && "4".equals(state("r10")));
         assertEquals("2", state("r2"));
+    }
+
+    @Test
+    public void twoQuickTapsStartTheWaitingOneAndPauseOnlyTheOneThatShowedRunning() throws Exception {
+        MyDownloadActivity d = myDownloads("r2", "r6", "r10");
+        ListView ing = list(d, R.id.lv_download_ing);
+        EventBus.getDefault().register(this);
+        runService();
+        waitFor("live progress", () -> shown(ing, 2).matches(LIVE));
+
+        tap(ing, 0);
+        tap(ing, 2); // the service has not had the first tap yet, so this row still shows its download running
+        // The service takes both taps before anything the first one stopped or started reports back.
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent pause = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("downloadStart downloadPause", start.getAction() + " " + pause.getAction());
+        service.get().onStartCommand(start, 0, ++startId);
+        service.get().onStartCommand(pause, 0, ++startId);
+        waitFor("the tapped one's progress, the other stopped", () -> shown(ing, 0).matches(LIVE) && stopped("r2"));
+        tap(ing, 0);
+        assertEquals("downloadPause", runService().getAction());
+        waitFor("the tapped one stopped", () -> stopped("r10"));
+        slow = false;
+        waitFor("the one left waiting", () -> "4".equals(state("r6")));
+        assertEquals("[r2, r10, r6]", progress.toString());
+    }
+
+    @Test
+    public void aDownloadStartedWithEmptyListsShowsAndOneWhoseFileIsGoneIsDeleted() throws Exception {
+        MyDownloadActivity d = myDownloads();
+        ListView ing = list(d, R.id.lv_download_ing), ok = list(d, R.id.lv_download_ok);
+        download("r2");
+        runService();
+        waitFor("the new download", () -> rows(ing).startsWith(VIDEO + " 正在下载"));
+        slow = false;
+        waitFor("done", () -> "4".equals(state("r2")) && count(ok) == 1);
+        assertEquals(0, count(ing));
+
+        click(d.findViewById(R.id.tv_tab1));
+        assertTrue(file(VIDEO).delete());
+        swipeDelete(ok, 0);
+        waitForToast("本地文件不存在");
+        assertEquals(0, count(ok));
+        assertNull(state("r2"));
     }
 
     @Test

@@ -359,6 +359,20 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
 
     @Override
     protected void onDestroy() {
+        App.getHttpQueue().cancelAll("addViewCount");
+        App.getHttpQueue().cancelAll("resourceDetail");
+        App.getHttpQueue().cancelAll("addCollect");
+        App.getHttpQueue().cancelAll("deleteCollect");
+        App.getHttpQueue().cancelAll("addZan");
+        App.getHttpQueue().cancelAll("deleteZan");
+        App.getHttpQueue().cancelAll("pinglun");
+        App.getHttpQueue().cancelAll("pinglunNum");
+        App.getHttpQueue().cancelAll("addComment");
+        App.getHttpQueue().cancelAll("resourceiscollect");
+        App.getHttpQueue().cancelAll("resoutceiszan");
+        App.getHttpQueue().cancelAll("addhistory");
+        App.getHttpQueue().cancelAll("addstudentstudy");
+        App.getHttpQueue().cancelAll("ShareInfoasd");
         if (isplay && mVDVideoView != null) {
             //mVDVideoView.getListInfo().getCurrInfo().mVideoDuration, mVDVideoView.getListInfo().getCurrInfo().mVideoPosition 总时间，当前进度
             allduration = mVDVideoView.getListInfo().getCurrInfo().mVideoDuration;
@@ -388,20 +402,6 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
         if (mVDVideoView != null) {
             mVDVideoView.onPause();
         }
-        App.getHttpQueue().cancelAll("addViewCount");
-        App.getHttpQueue().cancelAll("resourceDetail");
-        App.getHttpQueue().cancelAll("addCollect");
-        App.getHttpQueue().cancelAll("deleteCollect");
-        App.getHttpQueue().cancelAll("addZan");
-        App.getHttpQueue().cancelAll("deleteZan");
-        App.getHttpQueue().cancelAll("pinglun");
-        App.getHttpQueue().cancelAll("pinglunNum");
-        App.getHttpQueue().cancelAll("addComment");
-        App.getHttpQueue().cancelAll("resourceiscollect");
-        App.getHttpQueue().cancelAll("resoutceiszan");
-        App.getHttpQueue().cancelAll("addhistory");
-        App.getHttpQueue().cancelAll("addstudentstudy");
-        App.getHttpQueue().cancelAll("ShareInfoasd");
     }
 
     @Override
@@ -467,7 +467,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
                 showCommentPopup();
                 break;
             case R.id.iv_pdf_mp4_default_pic:
-                if ("3".equals(bean.getFormat())) {
+                if (bean != null && "3".equals(bean.getFormat())) {
                     Intent intent = new Intent(this, ZiXunActivity.class);
                     intent.putExtra("DataContent", bean.getDetail());
                     intent.putExtra("title", bean.getName());
@@ -929,6 +929,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
             public void onSuccess(String result) {
                 ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
                 if ("40000".equals(res.getCode())) {
+                    page = 1;
                     getAllComment(1, true);
                     getPingLunNum(uuid);
                 }

@@ -147,8 +147,8 @@ public class MyDownLoadIngFragment extends BaseFragment {
         try {
             List<DownloadEntity> entities = BookDB.db.selector(DownloadEntity.class).where("downloadState", "=", "1").or
                     ("downloadState", "=", "2").or("downloadState", "=", "3").or("downloadState", "=", "5").findAll();
-            // With no matching rows, no adapter is created, so later reloads through sss do
-            // nothing.
+            // The adapter is created even with no matching rows, so later reloads through sss show
+            // new downloads.
             if (entities != null && entities.size() > 0) {
                 downingList.clear();
                 downingList.addAll(entities);
@@ -158,11 +158,10 @@ public class MyDownLoadIngFragment extends BaseFragment {
                         return rhs.getCreatetime().compareTo(lhs.getCreatetime());
                     }
                 });
-
-                if (adapter == null) {
-                    adapter = new MyDowningAdapter(getActivity(), downingList);
-                    mListView.setAdapter(adapter);
-                }
+            }
+            if (adapter == null) {
+                adapter = new MyDowningAdapter(getActivity(), downingList);
+                mListView.setAdapter(adapter);
             }
         } catch (DbException e) {
             e.printStackTrace();

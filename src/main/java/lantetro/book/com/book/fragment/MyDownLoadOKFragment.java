@@ -107,6 +107,9 @@ public class MyDownLoadOKFragment extends BaseFragment {
                         }
                     }
                 });
+            } else if (adapter != null) {
+                list.clear();
+                adapter.notifyDataSetChanged();
             }
         } catch (DbException e) {
             e.printStackTrace();

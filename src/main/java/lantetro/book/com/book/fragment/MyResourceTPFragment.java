@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.TreeMap;
 
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
@@ -197,6 +198,7 @@ public class MyResourceTPFragment extends BaseLazyFragment {
                             tv_share_class.setTextColor(getResources().getColor(R.color.color_8E8C8C));
                             mIsShare = "";//是否分享
                             mBanJiIds = "";//班级ids
+                            fanWeiID = "";//分享范围
                         }
                         ((TextView) view).setText(item);
                         // This line sets the final value for either choice: "1" for 是 and "0"
@@ -335,9 +337,9 @@ public class MyResourceTPFragment extends BaseLazyFragment {
             ToastUtils.show(getActivity(), getString(R.string.upload_hint_fanwei_null));
         } else if ("1".equals(mIsShare) && "1".equals(fanWeiID) && TextUtils.isEmpty(mBanJiIds)) {
             ToastUtils.show(getActivity(), getString(R.string.upload_hint_banji_null));
-        } else if (TextUtils.isEmpty(mFMImagPtah)) {
+        } else if (TextUtils.isEmpty(mFMImagUrl)) {
             ToastUtils.show(getActivity(), getString(R.string.upload_hint_fengmian_null));
-        } else if (mPhotos.size() <= 1) {
+        } else if (mPhotos.isEmpty() || DEFAULT_ADD.equals(mPhotos.get(0))) {
             ToastUtils.show(getActivity(), getString(R.string.upload_hint_image_null));
         } else {
             uploadResourceFile();
@@ -384,6 +386,7 @@ public class MyResourceTPFragment extends BaseLazyFragment {
                 // Only one cover can be picked, so the first path is the cover.
                 mFmPhotos.addAll(images);
                 mFMImagPtah = images.get(0);
+                mFMImagUrl = null;
                 File fmfile = BitmapUtils.getimage(mFMImagPtah);
                 uploadFmImage(fmfile);
             }
@@ -421,6 +424,8 @@ public class MyResourceTPFragment extends BaseLazyFragment {
             // batch.
             dismissProgress();
             try {
+                for (String url : mImageUrls.values()) mImageUrlsSB.append(url);
+                mImageUrls.clear();
                 if (mImageUrlsSB.length() > 0) {
                     uploadResource(mImageUrlsSB.toString());
                 } else {
@@ -437,6 +442,7 @@ public class MyResourceTPFragment extends BaseLazyFragment {
         }
     };
     private StringBuffer mImageUrlsSB = new StringBuffer();
+    private TreeMap<Integer, String> mImageUrls = new TreeMap<>();
 
     private void uploadResourceFile() {
         // The grid data may end with the DEFAULT_ADD tile. It is never a file, so it is stripped
@@ -484,9 +490,10 @@ public class MyResourceTPFragment extends BaseLazyFragment {
                 // "40000" is the code this class treats as success for every request.
                 if ("40000".equals(bean.getCode())) {
                     successReqCodes.add(index);
-                    // Each URL is followed by a comma, in the order the responses arrive rather
-                    // than by index. uploadResource cuts the final comma.
-                    mImageUrlsSB.append(bean.getFileUrl() + ",");
+                    // Each URL is followed by a comma and kept by index, so the handler joins them
+                    // in the user's order whatever order the responses arrive in. uploadResource
+                    // cuts the final comma.
+                    mImageUrls.put(index, bean.getFileUrl() + ",");
                     // 全部请求已结束
                     if (successReqCodes.size() == images.size() - errorReqCodes.size()) {
                         Message msg = Message.obtain();
@@ -598,8 +605,6 @@ public class MyResourceTPFragment extends BaseLazyFragment {
             public void success(String result) {
                 final ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
                 if ("40000".equals(res.getCode())) {
-                    // The collected URLs are cleared only after the server accepts the resource.
-                    mImageUrlsSB.setLength(0);
                     if (errorReqCodes != null && errorReqCodes.size() > 0) {
                         // Successful indices are removed from highest to lowest so each get()
                         // still points at the original position. For example, successes {0, 2}
@@ -629,16 +634,18 @@ public class MyResourceTPFragment extends BaseLazyFragment {
                     ToastUtils.show(getActivity(), "资源上传失败!");
                 }
                 dismissProgress();
-                // Both counters are reset on every server reply, so the next submit counts from
-                // zero.
+                // The collected URLs and both counters are reset on every server reply, so the next
+                // submit collects and counts from zero.
+                mImageUrlsSB.setLength(0);
                 successReqCodes.clear();
                 errorReqCodes.clear();
             }
 
             @Override
             public void failed() {
-                // A failed request also resets the counters, so a retry is not mixed with this
-                // batch.
+                // A failed request also resets the URLs and counters, so a retry is not mixed with
+                // this batch.
+                mImageUrlsSB.setLength(0);
                 successReqCodes.clear();
                 errorReqCodes.clear();
                 dismissProgress();

@@ -86,8 +86,8 @@ public class ResourceFragment extends BaseFragment {
     private TextbookMajorPopupAdapter textbookTypePopupAdapter;
     private PopupWindow popupWindow;
     /**
-     * Next page for load-more. A state 5 response overwrites it with the page number the server
-     * reports.
+     * Last page asked for; load-more increments it before asking. A state 5 response overwrites it
+     * with the page number the server reports.
      */
     private int page=1;
 
@@ -273,7 +273,7 @@ public class ResourceFragment extends BaseFragment {
      */
     private void initRefresh() {
         // Refresh and load-more post to the handler from a short-lived thread; the request itself
-        // is made when the handler runs.
+        // is made when the handler runs, so load-more moves page on before it posts.
         mSpringView.setListener(new SpringView.OnFreshListener() {
             //刷新
             @Override
@@ -293,8 +293,8 @@ public class ResourceFragment extends BaseFragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        handler.sendEmptyMessage(5);
                         page++;
+                        handler.sendEmptyMessage(5);
 
                     }
                 }).start();
@@ -344,7 +344,7 @@ public class ResourceFragment extends BaseFragment {
         // Page and user uuid are always sent; the filter keys only when set.
         params.put("page", pageNo);
         params.put("uuid", App.getUid());
-        // The tag "resource" is the one onPause cancels, so both must stay equal.
+        // The tag "resource" is the one onDestroy cancels, so both must stay equal.
         HttpVolley.cachePost(getActivity(), "http://www.bookservice.example/appTZhihuishujiResource/selectBeanByUseruuid.ph?", "resource", params, new VolleyListener() {
             @Override
             public void onSuccess(String result) {
@@ -374,6 +374,7 @@ public class ResourceFragment extends BaseFragment {
                         resourceList.addAll(res.getResobj().getRows());
                         if (resourceAdapter == null) {
                             resourceAdapter = new ResourceAdapter(getActivity(), resourceList);
+                            mListView.setAdapter(resourceAdapter);
                         }
                         resourceAdapter.notifyDataSetChanged();
                     }
@@ -430,7 +431,7 @@ public class ResourceFragment extends BaseFragment {
     private void getMajor() {
         showProgress();
         Map<String, String> params = new HashMap<>();
-        // The tag "major11" must match the one cancelled in onPause.
+        // The tag "major11" must match the one cancelled in onDestroy.
         HttpVolley.cachePost(getActivity(), "http://www.bookservice.example/appTZhihuishujiFenlei/selectListXiaByMajor.ph?", "major11", params, new VolleyListener() {
             @Override
             public void onSuccess(String result) {
@@ -514,8 +515,8 @@ public class ResourceFragment extends BaseFragment {
         });
     }
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels by tag every request this fragment may have pending. A cancelled Volley request
         // delivers no callback.
         App.getHttpQueue().cancelAll("degree");

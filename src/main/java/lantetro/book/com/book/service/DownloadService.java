@@ -31,6 +31,7 @@ public class DownloadService extends Service {
     private String action;
     private String videoId;
     private Callback.Cancelable cancelable;
+    private DownloadEntity downloading;
 
     @Nullable
     @Override
@@ -70,9 +71,10 @@ public class DownloadService extends Service {
                 }
                 startDownload(entity);
             } else if ("downloadPause".equals(action)) {//正在下载的暂停 或者等待中的暂停
-                // A live transfer is cancelled and its onCancelled writes the state. With nothing
-                // running, the entity is marked "2" here directly.
-                if (cancelable != null && !cancelable.isCancelled()) {
+                // The entity's own live transfer is cancelled and its onCancelled writes the state.
+                // Otherwise the entity is marked "2" here directly, and the queue moves on only
+                // when nothing is running.
+                if (cancelable != null && !cancelable.isCancelled() && downloading.getVideoId().equals(videoId)) {
                     cancelable.cancel();
                 } else {
                     if (entity!=null){
@@ -82,7 +84,7 @@ public class DownloadService extends Service {
                         } catch (DbException e) {
                             e.printStackTrace();
                         }
-                        queryWaitList();
+                        if (cancelable == null || cancelable.isCancelled()) queryWaitList();
                         event.setCode(2);
                         EventBus.getDefault().post(event);
                     }
@@ -102,10 +104,12 @@ public class DownloadService extends Service {
     }
 
     /**
-     * A null entity starts nothing. Otherwise cancelable is replaced by the new handle.
+     * A null entity starts nothing. Otherwise cancelable is replaced by the new handle, and
+     * downloading by the entity it transfers.
      */
     private void startDownload(final DownloadEntity entity) {
         if (entity != null) {
+            downloading = entity;
             // The target path is SD_PATH plus the entity name, so two entities with the same name
             // write to the same file.
             cancelable = XUtils.DownLoadFile(entity.getFileLink(), FileUtils.SD_PATH + entity.getName(), new MyProgressCallBack<File>() {
@@ -146,7 +150,8 @@ public class DownloadService extends Service {
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
-                    if (!"downloadStart".equals(action)) queryWaitList();
+                    // A transfer replaced by a newer one leaves the queue to that one.
+                    if (entity == downloading) queryWaitList();
                     event.setCode(2);
                     EventBus.getDefault().post(event);
                 }

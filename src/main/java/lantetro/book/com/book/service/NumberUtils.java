@@ -1,6 +1,8 @@
 package lantetro.book.com.book.service;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 //数字相关的工具类
 public class NumberUtils {
@@ -20,7 +22,7 @@ public class NumberUtils {
 	 * Rounds through text. For example, 3.14159 formats to "3.14" and is parsed back to 3.14.
 	 */
 	public static double keep2Deci(double number){
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		String format = df.format(number);
 		number = Double.valueOf(format);
 		return number;
