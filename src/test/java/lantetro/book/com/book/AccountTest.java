@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -162,10 +161,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void majorPickerOpensWhenTheMajorsDidNotLoad() throws Exception {
         loginAs("13800000002");
-        ServerSocket free = new ServerSocket(0);
-        free.close();
-        try {
-            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+        whileUnreachable("", () -> {
             Class<?>[] screens = {StudentUserinfoActivity.class, TeacherUserinfoActivity.class, EditUserinfoActivity.class};
             int[] rows = {R.id.rl_major, R.id.rl_major, R.id.rl_info_zhuanye};
             for (int i = 0; i < rows.length; i++) {
@@ -173,9 +169,7 @@ public class AccountTest extends AppTestBase {
                 tap(a, rows[i]);
                 assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_major)).getCount());
             }
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+        });
     }
 
     @Test

@@ -12,12 +12,16 @@ import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.io.IOException;
 import java.net.Proxy;
+import java.net.InetAddress;
 import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,30 +106,56 @@ public abstract class AppTestBase {
      * Runs start, then meanwhile while start's requests to the path ("" for every path) are held back before they
      * connect, so before any reply.
      */
-    protected static void whileInFlight(String path, Runnable start, Runnable meanwhile) {
+    protected static void whileInFlight(String path, Step start, Step meanwhile) throws Exception {
         CountDownLatch held = new CountDownLatch(1), open = new CountDownLatch(1);
-        ProxySelector proxy = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
+        try {
+            routed(uri -> {
                 if (uri.getPath().endsWith(path)) {
                     held.countDown();
                     Uninterruptibles.awaitUninterruptibly(open); // Volley's next start() interrupts its old threads
                 }
-                return proxy.select(uri);
+                return null;
+            }, () -> {
+                start.run();
+                waitFor("a request to " + path, () -> held.getCount() == 0);
+                meanwhile.run();
+            });
+        } finally {
+            open.countDown();
+        }
+    }
+
+    /** Runs the step while requests to the path ("" for every path) find the server unreachable (a closed port). */
+    protected static void whileUnreachable(String path, Step step) throws Exception {
+        ServerSocket free = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        free.close();
+        List<Proxy> closed = Collections.singletonList(new Proxy(Proxy.Type.HTTP, free.getLocalSocketAddress()));
+        routed(uri -> uri.getPath().endsWith(path) ? closed : null, step);
+    }
+
+    /** Runs the step with each connection made through route's proxies, or the proxy setting's where it gives null. */
+    private static void routed(Function<URI, List<Proxy>> route, Step step) throws Exception {
+        ProxySelector proxy = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                List<Proxy> to = route.apply(uri);
+                return to != null ? to : proxy.select(uri);
             }
 
             @Override
             public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
-            start.run();
-            waitFor("a request to " + path, () -> held.getCount() == 0);
-            meanwhile.run();
+            step.run();
         } finally {
-            open.countDown();
             ProxySelector.setDefault(proxy);
         }
+    }
+
+    /** A test's step, which may throw. */
+    protected interface Step {
+        void run() throws Exception;
     }
 
     /** Waits until the activity starts another one, and returns that intent. */

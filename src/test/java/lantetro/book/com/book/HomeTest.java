@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -294,17 +293,12 @@ public class HomeTest extends AppTestBase {
     public void homeShowsItsCachedRepliesWhenTheServerIsUnreachable() throws Exception {
         MainActivity m = main();
         waitFor("categories", () -> "计算机类".equals(text(m, R.id.tv_major_name1)) && count(m, R.id.lv_good_resource) == 7);
-        ServerSocket free = new ServerSocket(0);
-        free.close();
-        try {
-            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+        whileUnreachable("", () -> {
             MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitForToast("网络不给力");
             waitFor("cached", () -> "计算机类".equals(text(again, R.id.tv_major_name1)) && count(again, R.id.lv_good_resource) == 7);
             assertEquals(View.GONE, again.findViewById(R.id.tv_TongZhi).getVisibility());
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+        });
     }
 
     @Test

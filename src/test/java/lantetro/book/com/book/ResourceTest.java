@@ -30,19 +30,12 @@ import com.sina.sinavideo.sdk.VDVideoView;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -209,14 +202,7 @@ public class ResourceTest extends AppTestBase {
         login(STUDENT);
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        ServerSocket free = new ServerSocket(0);
-        free.close();
-        System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort())); // the tab opens while the server is unreachable
-        try {
-            tap(m, R.id.tv_resource);
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+        whileUnreachable("", () -> tap(m, R.id.tv_resource)); // the tab opens while the server is unreachable
         assertEquals(0, count(m, R.id.lv_resource_area));
         drag(m.findViewById(R.id.springView), -600);
         waitFor("page 2", () -> count(m, R.id.lv_resource_area) == 4);
@@ -229,27 +215,10 @@ public class ResourceTest extends AppTestBase {
         MainActivity m = c.get();
         settle();
         // The tab's requests are held before they connect until the screen has paused.
-        CountDownLatch paused = new CountDownLatch(1);
-        ProxySelector proxy = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                while (paused.getCount() > 0) LockSupport.parkNanos(1_000_000);
-                return proxy.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-        });
-        try {
+        whileInFlight("", () -> {
             Thread.sleep(310); // xUtils drops a click within 300 ms of the last one
             m.findViewById(R.id.tv_resource).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            c.pause();
-        } finally {
-            paused.countDown();
-            ProxySelector.setDefault(proxy);
-        }
+        }, c::pause);
         settle();
         assertFalse(dialog().isShowing());
         c.resume();

@@ -23,22 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 
 import lantetro.book.com.book.activites.MyResourceActivity;
@@ -157,35 +149,11 @@ public class TeacherResourceTest extends AppTestBase {
         GridView grid = up.findViewById(R.id.gv_resource_image);
         clickItem(grid, 0);
         pick(up, images(3));
-        // The resource's own request reaches a server that closes the connection unanswered.
-        ServerSocket drop = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread closer = new Thread(() -> {
-            try {
-                while (true) drop.accept().close();
-            } catch (IOException e) {
-                // closed
-            }
-        });
-        closer.setDaemon(true);
-        closer.start();
-        ProxySelector proxy = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return uri.getPath().contains("insertBeanByApp")
-                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, drop.getLocalSocketAddress())) : proxy.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-        });
-        try {
+        // The resource's own request finds the server unreachable; the picture uploads do not.
+        whileUnreachable("insertBeanByApp.ph", () -> {
             submit(up);
             waitForToast("网络不给力");
-        } finally {
-            ProxySelector.setDefault(proxy);
-            drop.close();
-        }
+        });
         submit(up);
         MyResourceActivity mine = started(up, MyResourceActivity.class);
         ListView lv = mine.findViewById(R.id.lv_my_resource);

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -240,15 +239,10 @@ public class TextbookTest extends AppTestBase {
         click(m, R.id.tv_textbook);
         rows(m, R.id.gv_textbook, 6);
         settle();
-        ServerSocket free = new ServerSocket(0);
-        free.close();
-        try {
-            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+        whileUnreachable("", () -> {
             pull(m, R.id.springView, -1);
             toast("网络不给力");
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+        });
         pull(m, R.id.springView, -1);
         rows(m, R.id.gv_textbook, 8);
         pull(m, R.id.springView, 1);
@@ -409,14 +403,14 @@ public class TextbookTest extends AppTestBase {
     }
 
     /** Opens the screen with its requests held back, pauses and resumes it, then lets the replies come. */
-    private static <T extends Activity> T pausedWhileLoading(Class<T> cls, Intent i) {
+    private static <T extends Activity> T pausedWhileLoading(Class<T> cls, Intent i) throws Exception {
         ActivityController<T> c = Robolectric.buildActivity(cls, i);
         whileInFlight("", c::setup, () -> c.pause().resume());
         return c.get();
     }
 
     @Test
-    public void bookScreensPausedWhileLoadingShowTheirRepliesOnResume() {
+    public void bookScreensPausedWhileLoadingShowTheirRepliesOnResume() throws Exception {
         loginAs("13800000002");
         Intent book = new Intent().putExtra("bookId", "b1").putExtra("bookName", "Java程序设计");
         BookMuLuActivity c = pausedWhileLoading(BookMuLuActivity.class, book);
