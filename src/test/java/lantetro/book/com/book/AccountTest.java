@@ -127,13 +127,8 @@ public class AccountTest extends AppTestBase {
     /** The server checks the SMS code with the registration and the password reset, and spends it. */
     @Test
     public void aWrongSmsCodeNeitherRegistersNorResetsThePassword() {
-        Activity register = click(form(), R.id.tv_register, RegisterActivity.class);
-        type(register, R.id.et_edit_mobile_nmb, NEW_PHONE);
-        tap(register, R.id.tv_get_code);
-        waitForToast("验证码发送成功");
-        type(register, R.id.et_edit_code, wrongCode(NEW_PHONE));
-        type(register, R.id.et_edit_pwd, "abc123");
-        Activity student = click(click(register, R.id.btn_next, JueseActivity.class), R.id.btn_student, StudentUserinfoActivity.class);
+        Intent wrong = registered(NEW_PHONE, "abc123").putExtra("code", wrongCode(NEW_PHONE));
+        Activity student = click(Robolectric.buildActivity(JueseActivity.class, wrong).setup().get(), R.id.btn_student, StudentUserinfoActivity.class);
         fill(student, "小张", "张四");
         pick(student, R.id.iv_avatar, R.id.dialog_userinfo_avatar_xiangce, png("a.png", 0x999999));
         tap(student, R.id.btn_submit);

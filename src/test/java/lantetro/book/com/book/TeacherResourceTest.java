@@ -112,12 +112,8 @@ public class TeacherResourceTest extends AppTestBase {
 
     @Test
     public void failedPicturesAreUploadedAgainIntoTheResource() throws Exception {
-        Activity up = open(mineTab(), R.id.tv_mine_upload, UploadResourceActivity.class);
-        fillForm(up, "否", null);
-        pickCover(up);
+        Activity up = threePictures();
         GridView grid = up.findViewById(R.id.gv_resource_image);
-        clickItem(grid, 0);
-        pick(up, images(3));
         List<Object> picked = Arrays.asList(grid.getItemAtPosition(0), grid.getItemAtPosition(1), grid.getItemAtPosition(2));
         server.refuseUploads(1);
         submit(up);
@@ -143,12 +139,7 @@ public class TeacherResourceTest extends AppTestBase {
 
     @Test
     public void aResourceTheNetworkDroppedIsSubmittedAgainWithItsOwnPictures() throws Exception {
-        Activity up = open(mineTab(), R.id.tv_mine_upload, UploadResourceActivity.class);
-        fillForm(up, "否", null);
-        pickCover(up);
-        GridView grid = up.findViewById(R.id.gv_resource_image);
-        clickItem(grid, 0);
-        pick(up, images(3));
+        Activity up = threePictures();
         // The resource's own request finds the server unreachable; the picture uploads do not.
         whileUnreachable("insertBeanByApp.ph", () -> {
             submit(up);
@@ -298,6 +289,16 @@ public class TeacherResourceTest extends AppTestBase {
         String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
         assertTrue(reply.contains("40000"));
         return reply;
+    }
+
+    /** The upload form, not shared, with a cover and three pictures picked. */
+    private static Activity threePictures() throws Exception {
+        Activity up = open(mineTab(), R.id.tv_mine_upload, UploadResourceActivity.class);
+        fillForm(up, "否", null);
+        pickCover(up);
+        clickItem(up.findViewById(R.id.gv_resource_image), 0);
+        pick(up, images(3));
+        return up;
     }
 
     private static void fillForm(Activity up, String share, String scope) {
