@@ -38,7 +38,7 @@ public class App extends Application {
     public static SharedPreferences sp;
     //保存请求队列
     public static RequestQueue queue;
-    private static List<Activity> activity = new ArrayList<Activity>();
+    private static List<Activity> activities = new ArrayList<Activity>();
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -116,9 +116,9 @@ public class App extends Application {
     /**
      * A null or empty alias is ignored, so JPush keeps whatever alias it already had.
      */
-    public void setAlias(String String){
-        if(!TextUtils.isEmpty(String)){
-            JPushInterface.setAlias(getApplicationContext(), String, null);
+    public void setAlias(String alias){
+        if(!TextUtils.isEmpty(alias)){
+            JPushInterface.setAlias(getApplicationContext(), alias, null);
         }
     }
 
@@ -222,21 +222,21 @@ public class App extends Application {
 
     /*添加*/
     public static void addActivity(Activity ac){
-        activity.add(ac);
+        activities.add(ac);
     }
 
     /*移除（界面销毁时）*/
     public static void removeActivity(Activity ac){
-        activity.remove(ac);
+        activities.remove(ac);
     }
 
     /**
      * Skips activities that are already finishing, so finish() is not called on them twice.
      */
     public static void removeAllActivity(){
-        for (int i=0;i<activity.size();i++){
-            if (!activity.get(i).isFinishing()){
-                activity.get(i).finish();
+        for (int i=0;i<activities.size();i++){
+            if (!activities.get(i).isFinishing()){
+                activities.get(i).finish();
             }
         }
     }

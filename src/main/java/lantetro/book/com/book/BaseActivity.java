@@ -118,23 +118,23 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
     //toast
-    public void showToast(final String Tag,final String String) {
+    public void showToast(final String tag,final String msg) {
         // Posted to the UI thread so it can be called from background threads. One Toast is
         // reused, so rapid calls replace the text instead of queueing several toasts.
         runOnUiThread(new Runnable() {
             public void run() {
                 if (mToast != null) {
-                    mToast.setText(String);
+                    mToast.setText(msg);
                 } else {
-                    mToast = Toast.makeText(context, String, Toast.LENGTH_SHORT);
+                    mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
                 }
                 mToast.show();
             }
         });
 
         // A null tag shows the toast without logging.
-        if (Tag!=null){
-            Log.e(Tag,String);
+        if (tag!=null){
+            Log.e(tag,msg);
         }
     }
 

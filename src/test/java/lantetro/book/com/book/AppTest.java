@@ -26,7 +26,7 @@ public class AppTest extends AppTestBase {
     @Test
     public void aClosedScreenIsNotKept() {
         JueseActivity closed = Robolectric.buildActivity(JueseActivity.class).setup().pause().stop().destroy().get();
-        List<?> kept = ReflectionHelpers.getStaticField(App.class, "activity");
+        List<?> kept = ReflectionHelpers.getStaticField(App.class, "activities");
         assertFalse(kept.contains(closed));
     }
 }

@@ -65,13 +65,13 @@ public class HttpVolley {
     public static void cachePost(Context context, String url, String tag, final Map<String,String> params,VolleyListener volleyListener){
         App.getHttpQueue().cancelAll(tag);
         // Built as MyStringRequest and never stored in stringRequest.
-        MyStringRequest MyStringRequest = new MyStringRequest(Request.Method.POST, url,volleyListener.stringListener,volleyListener.errorListener){
+        MyStringRequest myStringRequest = new MyStringRequest(Request.Method.POST, url,volleyListener.stringListener,volleyListener.errorListener){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
             }};
-            MyStringRequest.setTag(tag);
-            App.getHttpQueue().add(MyStringRequest);
+            myStringRequest.setTag(tag);
+            App.getHttpQueue().add(myStringRequest);
             App.getHttpQueue().start();
         }
     }
