@@ -188,8 +188,7 @@ public class App extends Application {
     /*判断是否现在在登陆状态,true=登陆,false=未登陆*/
     public static Boolean isLogin(){
         // Defaults to false until SetLoginState has been called.
-        Boolean state = sp.getBoolean("loginState", false);
-        return state;
+        return sp.getBoolean("loginState", false);
     }
     /*设置登陆状态*/
     public static void SetLoginState(boolean state){
@@ -212,8 +211,7 @@ public class App extends Application {
      * Defaults to false when the user never chose a setting.
      */
     public static Boolean getWifiOr4G(){
-        Boolean isOpen = sp.getBoolean("wifi_or_4g", false);
-        return isOpen;
+        return sp.getBoolean("wifi_or_4g", false);
     }
 
 

@@ -314,8 +314,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected boolean wifiOr4G(){
         // False when the user never stored a choice.
-        boolean isOpen = App.getWifiOr4G();
-        return isOpen;
+        return App.getWifiOr4G();
     }
 
     protected boolean isWifi(){

@@ -66,8 +66,7 @@ public abstract  class BaseFragment extends Fragment {
     //-------判断wifi或4G开关----------
 
     protected boolean wifiOr4G(){
-        boolean isOpen = App.getWifiOr4G();
-        return isOpen;
+        return App.getWifiOr4G();
     }
 
     protected boolean isWifi(){

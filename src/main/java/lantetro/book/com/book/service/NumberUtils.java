@@ -13,8 +13,7 @@ public class NumberUtils {
 		}
 		else{
 			DecimalFormat df = new DecimalFormat("0.00");
-			String format = df.format(price);
-			return format;
+			return df.format(price);
 		}
 	}
 
@@ -23,9 +22,7 @@ public class NumberUtils {
 	 */
 	public static double keep2Deci(double number){
 		DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-		String format = df.format(number);
-		number = Double.valueOf(format);
-		return number;
+		return Double.valueOf(df.format(number));
 	}
 	
 	public static int String2Int(String string){
