@@ -12,6 +12,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import lantetro.book.com.book.activites.SaoActivity;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.db.UserInfoEntity;
 import lantetro.book.com.book.eventbus.MyEvent;
 import lantetro.book.com.book.fragment.HomeFragment;
@@ -248,14 +249,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
 
     /**
-     * Called by EventBus on the main thread. Code 3 switches to the resource tab (index 2) and
-     * code 4 to the textbook tab (index 1); other codes change nothing.
+     * Called by EventBus on the main thread. HOME_TO_RESOURCE_CODE (3) switches to the resource tab
+     * (index 2) and HOME_TO_TEACHING_CODE (4) to the textbook tab (index 1); other codes change
+     * nothing.
      */
     public void onEventMainThread(MyEvent event){
 
         switch (event.getCode()){
 
-            case 3:
+            case Constants.HOME_TO_RESOURCE_CODE:
 
                 // Selected ahead of the highlight check below, which then clears the previous tab.
                 textViews[2].setSelected(true);
@@ -270,7 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 break;
 
 
-            case 4:
+            case Constants.HOME_TO_TEACHING_CODE:
 
                 textViews[1].setSelected(true);
                 index = 1;

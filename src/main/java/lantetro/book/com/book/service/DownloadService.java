@@ -13,6 +13,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.List;
 
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.db.BookDB;
 import lantetro.book.com.book.db.DownloadEntity;
 import lantetro.book.com.book.eventbus.ProgressEvent;
@@ -61,7 +62,7 @@ public class DownloadService extends Service {
                     e.printStackTrace();
                 }
             }
-            if ("downloadStart".equals(action)) {
+            if (Constants.downloadStart.equals(action)) {
                 // Only one handle is kept, so a running transfer is cancelled before a new one
                 // starts. That fires its onCancelled callback.
                 if (cancelable != null) {//将当前任务停止 开始下一个
@@ -70,7 +71,7 @@ public class DownloadService extends Service {
                     }
                 }
                 startDownload(entity);
-            } else if ("downloadPause".equals(action)) {//正在下载的暂停 或者等待中的暂停
+            } else if (Constants.downloadPause.equals(action)) {//正在下载的暂停 或者等待中的暂停
                 // The entity's own live transfer is cancelled and its onCancelled writes the state.
                 // Otherwise the entity is marked "2" here directly, and the queue moves on only
                 // when nothing is running.

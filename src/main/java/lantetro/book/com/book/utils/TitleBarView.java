@@ -56,7 +56,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
             // Translucent status is used from KitKat on, except API 21. Content then draws under
             // the status bar, so a 24 dp colored strip fills that space.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (Build.VERSION.SDK_INT != 21) {
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP) {
                     // context must be an Activity here, or the cast throws ClassCastException.
                     Window window = ((Activity) context).getWindow();
                     window.setFlags(
