@@ -14,7 +14,6 @@ import java.util.List;
 
 import lantetro.book.com.book.R;
 import lantetro.book.com.book.adapters.ListMultiSelectDoalogAdapter;
-import lantetro.book.com.book.bean.TheClass;
 import lantetro.book.com.book.utils.ScreenUtils;
 
 /**
@@ -68,13 +67,13 @@ public class ListMultiSelectDoalog extends Dialog{
                     // just closes the dialog.
                     if (adapter.getInCheckedMap() != null && adapter.getInCheckedMap().size() != 0) {
                         // Walks the list in adapter order, so ids and names line up position by
-                        // position. Every item must be a TheClass. Example: checked classes A and
-                        // B give "A's uuid,B's uuid" and "A,B".
+                        // position. Example: checked classes A and B give "A's uuid,B's uuid" and
+                        // "A,B".
                         for (int i = 0; i < adapter.getList().size(); i++) {
-                            Boolean isChecked = (Boolean) adapter.getInCheckedMap().get(adapter.getList().get(i));
+                            Boolean isChecked = adapter.getInCheckedMap().get(adapter.getList().get(i));
                             if (isChecked != null && isChecked) {
-                                buffer.append(((TheClass) adapter.getList().get(i)).getUuid() + ",");
-                                nameBuffer.append(((TheClass) adapter.getList().get(i)).getClassname() + ",");
+                                buffer.append(adapter.getList().get(i).getUuid() + ",");
+                                nameBuffer.append(adapter.getList().get(i).getClassname() + ",");
                             }
                         }
                         // substring drops the trailing comma. setListener must have been called
