@@ -125,7 +125,7 @@ public class DownloadService extends Service {
                         e.printStackTrace();
                     }
                     queryWaitList();
-                    Log.e("ssss", result.getPath());
+                    Log.e("DownloadService", result.getPath());
                     event.setCode(2);
                     EventBus.getDefault().post(event);
                 }
