@@ -84,7 +84,7 @@ public class MyDownLoadIngFragment extends BaseFragment {
         switch (event.getCode()) {
             case 1:
 
-                Log.e("sssss", (event.getDownloadProgress() + "/" + event.getTotalSize()));
+                Log.e("MyDownLoadIngFragment", event.getDownloadProgress() + "/" + event.getTotalSize());
                 if (adapter != null) {
                     for (DownloadEntity en : adapter.getList()) {
                         // Rows are matched by videoId against the event's fileId. Only the
@@ -110,7 +110,7 @@ public class MyDownLoadIngFragment extends BaseFragment {
 
                 break;
             case 2:
-                sss();
+                reLoad();
                 break;
         }
     }
@@ -118,7 +118,7 @@ public class MyDownLoadIngFragment extends BaseFragment {
     /**
      * Reloads only when an adapter already exists. Unlike getData, it never creates one.
      */
-    private void sss() {
+    private void reLoad() {
         try {
             List<DownloadEntity> entities = BookDB.db.selector(DownloadEntity.class).where("downloadState", "=", "1").or
                     ("downloadState", "=", "2").or("downloadState", "=", "3").or("downloadState", "=", "5").findAll();
@@ -147,7 +147,7 @@ public class MyDownLoadIngFragment extends BaseFragment {
         try {
             List<DownloadEntity> entities = BookDB.db.selector(DownloadEntity.class).where("downloadState", "=", "1").or
                     ("downloadState", "=", "2").or("downloadState", "=", "3").or("downloadState", "=", "5").findAll();
-            // The adapter is created even with no matching rows, so later reloads through sss show
+            // The adapter is created even with no matching rows, so later reloads through reLoad show
             // new downloads.
             if (entities != null && entities.size() > 0) {
                 downingList.clear();
@@ -205,7 +205,7 @@ public class MyDownLoadIngFragment extends BaseFragment {
                         // the entry with ".tmp" appended.
                         BookDB.db.delete(DownloadEntity.class, WhereBuilder.b("videoId", "=", downingList.get(position).getVideoId()));
                         FileUtils.delFile(downingList.get(position).getName() + ".tmp");
-                        sss();
+                        reLoad();
                     }
                 } catch (DbException e) {
                     e.printStackTrace();
