@@ -159,13 +159,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * The parameters shadow the fields of the same names. Only the arguments are used, so each
-     * major slot passes its own id and name.
+     * Opens CategoryBookActivity for the id and name of the major slot that was tapped.
      */
-    private void teachingStartActivity(String zhuanYeId1, String zhuanYeName1) {
+    private void teachingStartActivity(String zhuanYeId, String zhuanYeName) {
         Intent intent = new Intent(getActivity(), CategoryBookActivity.class);
-        intent.putExtra("zhuanYeId", zhuanYeId1);
-        intent.putExtra("zhuanYeName", zhuanYeName1);
+        intent.putExtra("zhuanYeId", zhuanYeId);
+        intent.putExtra("zhuanYeName", zhuanYeName);
         startActivity(intent);
     }
 
@@ -208,7 +207,7 @@ public class HomeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Tags must equal those the requests were sent with. This class sends teachingAllList,
-        // tongzhi, homezixun and bookRecommendasfasd.
+        // tongzhi, homezixun and homeRecommend.
         App.getHttpQueue().cancelAll("homeBanner");
         App.getHttpQueue().cancelAll("myBook");
         App.getHttpQueue().cancelAll("teachingAllList");
@@ -216,7 +215,7 @@ public class HomeFragment extends BaseFragment {
         App.getHttpQueue().cancelAll("goodResource");
         App.getHttpQueue().cancelAll("tongzhi");
         App.getHttpQueue().cancelAll("homezixun");
-        App.getHttpQueue().cancelAll("bookRecommendasfasd");
+        App.getHttpQueue().cancelAll("homeRecommend");
     }
 
     /**
@@ -381,7 +380,7 @@ public class HomeFragment extends BaseFragment {
         params.put("uuid", App.getUid());
 
         HttpVolley.RequestPost(getActivity(), "http://www.bookapp.example/appTZhihuishujiTeachingmaterial/selectTeachingByRecommend.ph?",
-                "bookRecommendasfasd", params, new VolleyListener() {
+                "homeRecommend", params, new VolleyListener() {
                     @Override
                     public void onSuccess(String response) {
                         ResBean res = FastJsonUtils.getPerson(response, ResBean.class);
