@@ -431,8 +431,8 @@ public class ResourceFragment extends BaseFragment {
     private void getMajor() {
         showProgress();
         Map<String, String> params = new HashMap<>();
-        // The tag "major11" must match the one cancelled in onDestroy.
-        HttpVolley.cachePost(getActivity(), "http://www.bookservice.example/appTZhihuishujiFenlei/selectListXiaByMajor.ph?", "major11", params, new VolleyListener() {
+        // The tag "resourceMajor" must match the one cancelled in onDestroy.
+        HttpVolley.cachePost(getActivity(), "http://www.bookservice.example/appTZhihuishujiFenlei/selectListXiaByMajor.ph?", "resourceMajor", params, new VolleyListener() {
             @Override
             public void onSuccess(String result) {
                 ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
@@ -520,7 +520,7 @@ public class ResourceFragment extends BaseFragment {
         // Cancels by tag every request this fragment may have pending. A cancelled Volley request
         // delivers no callback.
         App.getHttpQueue().cancelAll("degree");
-        App.getHttpQueue().cancelAll("major11");
+        App.getHttpQueue().cancelAll("resourceMajor");
         App.getHttpQueue().cancelAll("CHAXUN_TYPE");
         App.getHttpQueue().cancelAll("STUDENT_CHAXUN_TYPE");
         App.getHttpQueue().cancelAll("resource");
