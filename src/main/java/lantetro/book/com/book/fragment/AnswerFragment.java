@@ -95,7 +95,7 @@ public class AnswerFragment extends BaseFragment {
     private String answerId;
     private List<CheckBox> checkBoxList = new ArrayList<>();
     private List<lantetro.book.com.book.bean.AnswerInfoBean.ListOptionBean> optionsBean;
-    private boolean isRight;
+    private boolean isAnswered;
     private String selectPos;
     private boolean trueOrFalseFlag;
 
@@ -281,7 +281,7 @@ public class AnswerFragment extends BaseFragment {
                 // fragment instance.
                 btnSubmit.setEnabled(false);
                 ((OnlineAnswerActivity) getActivity()).openViewpager();
-                isRight = true;
+                isAnswered = true;
                 break;
         }
     }
@@ -418,9 +418,9 @@ public class AnswerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // isRight is set by any completed submit, right or wrong, so returning to an answered
+        // isAnswered is set by any completed submit, right or wrong, so returning to an answered
         // question unlocks paging, while an unanswered one keeps it locked until submit.
-        if (isRight) {
+        if (isAnswered) {
             ((OnlineAnswerActivity) getActivity()).openViewpager();
         } else {
             ((OnlineAnswerActivity) getActivity()).closeViewpager();
