@@ -1,5 +1,6 @@
 package lantetro.book.com.book.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -94,7 +95,7 @@ public class AnswerFragment extends BaseFragment {
     private String questionType;
     private String answerId;
     private List<CheckBox> checkBoxList = new ArrayList<>();
-    private List<lantetro.book.com.book.bean.AnswerInfoBean.ListOptionBean> optionsBean;
+    private List<AnswerInfoBean.ListOptionBean> optionsBean;
     private boolean isAnswered;
     private String selectPos;
     private boolean trueOrFalseFlag;
@@ -211,8 +212,7 @@ public class AnswerFragment extends BaseFragment {
         }
         // Jsoup wraps a fragment in html, head and body, so the full document is loaded, not the
         // original snippet.
-        String newHtml = doc_Dis.toString();
-        webView.loadData(newHtml, "text/html; charset=UTF-8", null);
+        webView.loadData(doc_Dis.toString(), "text/html; charset=UTF-8", null);
     }
 
     private void initWebView(WebView webView) {
@@ -230,8 +230,8 @@ public class AnswerFragment extends BaseFragment {
 
         webSettings.setAllowFileAccess(true);   // 设置允许访问文件数据
         webSettings.setBuiltInZoomControls(false);
-        // Zero is fully transparent, so the layout background shows through.
-        webView.setBackgroundColor(0); // 设置背景色，图片无边
+        // Transparent, so the layout background shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色，图片无边
         // Consuming the long click blocks text selection and the context menu.
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
