@@ -451,8 +451,7 @@ public class MyResourceTPFragment extends BaseLazyFragment {
         List<String> images = adapter.getDatas();
         for (int i = 0; i < images.size(); i++) {
             if (DEFAULT_ADD.equals(images.get(i))) {
-                String s = images.get(i);
-                images.remove(s);
+                images.remove(images.get(i));
             }
         }
         for (int i = 0; i < images.size(); i++) {
@@ -614,8 +613,7 @@ public class MyResourceTPFragment extends BaseLazyFragment {
                         // gone here too or the positions would not line up.
                         mPhotos.remove(DEFAULT_ADD);
                         for (int i = 0; i < sortCodes.size(); i++) {
-                            String s = mPhotos.get(sortCodes.get(i));
-                            mPhotos.remove(s);
+                            mPhotos.remove(mPhotos.get(sortCodes.get(i)));
                         }
                         Intent intent = new Intent(getActivity(), UploadErrorActivity.class);
                         // Only the paths whose upload failed are passed on, along with the new
@@ -664,7 +662,7 @@ public class MyResourceTPFragment extends BaseLazyFragment {
         client.addParameter("sharedscope", fanWeiID);
         // Drops the trailing comma added per URL, e.g. "a,b," becomes "a,b". The handler only
         // calls this when at least one URL was collected, so the string is never empty here.
-        client.addParameter("filepath", imageurls.substring(0, imageurls.toString().length() - 1));
+        client.addParameter("filepath", imageurls.substring(0, imageurls.length() - 1));
         client.post();
     }
 
