@@ -24,11 +24,11 @@ public class AddNewClassActivity$$ViewBinder<T extends AddNewClassActivity> impl
   protected static class InnerUnbinder<T extends AddNewClassActivity> implements Unbinder {
     protected T target;
 
-    private View view2131755220;
+    private View ivBackView;
 
-    private View view2131755331;
+    private View llHeadPicView;
 
-    private View view2131755228;
+    private View btnSubmitView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -36,7 +36,7 @@ public class AddNewClassActivity$$ViewBinder<T extends AddNewClassActivity> impl
       View view;
       view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
       target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
-      view2131755220 = view;
+      ivBackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class AddNewClassActivity$$ViewBinder<T extends AddNewClassActivity> impl
       target.edtCourseName = finder.findRequiredViewAsType(source, R.id.edt_course_name, "field 'edtCourseName'", EditText.class);
       view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
       target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
-      view2131755228 = view;
+      btnSubmitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class AddNewClassActivity$$ViewBinder<T extends AddNewClassActivity> impl
       });
       view = finder.findRequiredView(source, R.id.ll_head_pic, "field 'llHeadPic' and method 'onClick'");
       target.llHeadPic = finder.castView(view, R.id.ll_head_pic, "field 'llHeadPic'");
-      view2131755331 = view;
+      llHeadPicView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -88,12 +88,12 @@ public class AddNewClassActivity$$ViewBinder<T extends AddNewClassActivity> impl
       target.btnSubmit = null;
       target.llHeadPic = null;
 
-      view2131755220.setOnClickListener(null);
-      view2131755220 = null;
-      view2131755228.setOnClickListener(null);
-      view2131755228 = null;
-      view2131755331.setOnClickListener(null);
-      view2131755331 = null;
+      ivBackView.setOnClickListener(null);
+      ivBackView = null;
+      btnSubmitView.setOnClickListener(null);
+      btnSubmitView = null;
+      llHeadPicView.setOnClickListener(null);
+      llHeadPicView = null;
 
       this.target = null;
     }

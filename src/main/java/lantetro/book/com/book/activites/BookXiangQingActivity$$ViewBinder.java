@@ -22,13 +22,13 @@ public class BookXiangQingActivity$$ViewBinder<T extends BookXiangQingActivity> 
   protected static class InnerUnbinder<T extends BookXiangQingActivity> implements Unbinder {
     protected T target;
 
-    private View view2131755220;
+    private View ivBackView;
 
-    private View view2131755247;
+    private View tvIntoBookView;
 
-    private View view2131755251;
+    private View tvYangshuView;
 
-    private View view2131755252;
+    private View tvDingshuView;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
@@ -36,7 +36,7 @@ public class BookXiangQingActivity$$ViewBinder<T extends BookXiangQingActivity> 
       View view;
       view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
       target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
-      view2131755220 = view;
+      ivBackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class BookXiangQingActivity$$ViewBinder<T extends BookXiangQingActivity> 
       target.webview = finder.findRequiredViewAsType(source, R.id.web_content_jianjie, "field 'webview'", WebView.class);
       view = finder.findRequiredView(source, R.id.tv_into_book, "field 'tvIntoBook' and method 'onClick'");
       target.tvIntoBook = finder.castView(view, R.id.tv_into_book, "field 'tvIntoBook'");
-      view2131755247 = view;
+      tvIntoBookView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class BookXiangQingActivity$$ViewBinder<T extends BookXiangQingActivity> 
       target.rl_dingshu = finder.findRequiredViewAsType(source, R.id.rl_dingshu, "field 'rl_dingshu'", PercentLinearLayout.class);
       view = finder.findRequiredView(source, R.id.tv_yangshu, "field 'tv_yangshu' and method 'onClick'");
       target.tv_yangshu = finder.castView(view, R.id.tv_yangshu, "field 'tv_yangshu'");
-      view2131755251 = view;
+      tvYangshuView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class BookXiangQingActivity$$ViewBinder<T extends BookXiangQingActivity> 
       });
       view = finder.findRequiredView(source, R.id.tv_dingshu, "field 'tv_dingshu' and method 'onClick'");
       target.tv_dingshu = finder.castView(view, R.id.tv_dingshu, "field 'tv_dingshu'");
-      view2131755252 = view;
+      tvDingshuView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -102,14 +102,14 @@ public class BookXiangQingActivity$$ViewBinder<T extends BookXiangQingActivity> 
       target.tv_dingshu = null;
       target.tvTitleName = null;
 
-      view2131755220.setOnClickListener(null);
-      view2131755220 = null;
-      view2131755247.setOnClickListener(null);
-      view2131755247 = null;
-      view2131755251.setOnClickListener(null);
-      view2131755251 = null;
-      view2131755252.setOnClickListener(null);
-      view2131755252 = null;
+      ivBackView.setOnClickListener(null);
+      ivBackView = null;
+      tvIntoBookView.setOnClickListener(null);
+      tvIntoBookView = null;
+      tvYangshuView.setOnClickListener(null);
+      tvYangshuView = null;
+      tvDingshuView.setOnClickListener(null);
+      tvDingshuView = null;
 
       this.target = null;
     }

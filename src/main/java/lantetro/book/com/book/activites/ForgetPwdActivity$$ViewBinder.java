@@ -22,11 +22,11 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
   protected static class InnerUnbinder<T extends ForgetPwdActivity> implements Unbinder {
     protected T target;
 
-    private View view2131755220;
+    private View ivBackView;
 
-    private View view2131755228;
+    private View btnSubmitView;
 
-    private View view2131755270;
+    private View tvGetCodeView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -34,7 +34,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       View view;
       view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
       target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
-      view2131755220 = view;
+      ivBackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -46,7 +46,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       target.etEditPwd = finder.findRequiredViewAsType(source, R.id.et_edit_pwd, "field 'etEditPwd'", EditText.class);
       view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubMit' and method 'onClick'");
       target.btnSubMit = finder.castView(view, R.id.btn_submit, "field 'btnSubMit'");
-      view2131755228 = view;
+      btnSubmitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -55,7 +55,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
       target.tvGetCode = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
-      view2131755270 = view;
+      tvGetCodeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
@@ -76,12 +76,12 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       target.btnSubMit = null;
       target.tvGetCode = null;
 
-      view2131755220.setOnClickListener(null);
-      view2131755220 = null;
-      view2131755228.setOnClickListener(null);
-      view2131755228 = null;
-      view2131755270.setOnClickListener(null);
-      view2131755270 = null;
+      ivBackView.setOnClickListener(null);
+      ivBackView = null;
+      btnSubmitView.setOnClickListener(null);
+      btnSubmitView = null;
+      tvGetCodeView.setOnClickListener(null);
+      tvGetCodeView = null;
 
       this.target = null;
     }
