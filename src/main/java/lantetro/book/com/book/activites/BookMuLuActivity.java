@@ -75,7 +75,7 @@ public class BookMuLuActivity extends BaseActivity {
     private List<MyBookBean> gridViewList = new ArrayList<>();
     private String bookId;
     private String bookName;
-    private String MajoarId;  //教材id
+    private String bookUuid;  //教材id
     private boolean isCollect; //是否收藏
 
 
@@ -118,8 +118,7 @@ public class BookMuLuActivity extends BaseActivity {
     protected void initData() {
         mCollect.setEnabled(false);
 
-        ViewStub viewStub = new ViewStub(this);
-        mListView.addHeaderView(viewStub);
+        mListView.addHeaderView(new ViewStub(this));
         mListView.addFooterView(new ViewStub(this));
 
         bookId = getIntent().getStringExtra("bookId");
@@ -148,7 +147,7 @@ public class BookMuLuActivity extends BaseActivity {
                     mBookPrice.setText(bean.getPrice());
                     mBookNum.setText(bean.getBooknumber());
                     mBookPublish.setText(bean.getPublishcompany());
-                    MajoarId = bean.getUuid();
+                    bookUuid = bean.getUuid();
 
                     mBookIntro.setFlag(false);
                     String intro = bean.getIntroduce();
@@ -292,7 +291,7 @@ public class BookMuLuActivity extends BaseActivity {
                 BookMuLuBean bean = (BookMuLuBean) parent.getAdapter().getItem(position);
                 Intent intent = new Intent(BookMuLuActivity.this, ResourceListActivity.class);
                 intent.putExtra("muluId", bean.getUuid());
-                intent.putExtra("bookId", MajoarId);
+                intent.putExtra("bookId", bookUuid);
                 startActivity(intent);
             }
         }
