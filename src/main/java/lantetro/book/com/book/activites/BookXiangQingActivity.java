@@ -1,6 +1,7 @@
 package lantetro.book.com.book.activites;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public class BookXiangQingActivity extends BaseActivity {
         webSettings.setAllowFileAccess(true);
         //是否使用缩放
         webSettings.setBuiltInZoomControls(false);
-        webview.setBackgroundColor(0x00000000);
+        webview.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -128,10 +129,10 @@ public class BookXiangQingActivity extends BaseActivity {
         try {
             entity = BookDB.db.findById(UserInfoEntity.class, App.getUid());
             if (null != entity) {
-                String isteacher = entity.getRole();
-                if ("0".equals(isteacher)) {// 0是老师，1是学生
+                String role = entity.getRole();
+                if ("0".equals(role)) {// 0是老师，1是学生
                     rl_dingshu.setVisibility(View.VISIBLE);
-                } else if ("1".equals(isteacher)) {
+                } else if ("1".equals(role)) {
                     rl_dingshu.setVisibility(View.GONE);
                 }
             }
@@ -416,11 +417,11 @@ public class BookXiangQingActivity extends BaseActivity {
                     tvBookChubanshe.setText(bean.getPublishcompany());
 
                     //获取简介的数据
-                    String url = bean.getBookintroduce();
-                    if(url==null||TextUtils.isEmpty(url)||"null".equals(url)){
+                    String introHtml = bean.getBookintroduce();
+                    if(introHtml==null||TextUtils.isEmpty(introHtml)||"null".equals(introHtml)){
                         webview.loadData("暂无简介","text/html; charset=UTF-8",null);//这种写法可以正确解码
                     }else {
-                        webview.loadData(url, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+                        webview.loadData(introHtml, "text/html; charset=UTF-8", null);//这种写法可以正确解码
                     }
                     tvTitleName.setEnabled(true);
                 }else {
