@@ -171,13 +171,13 @@ public class CategoryBookActivity extends BaseActivity{
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.resource_popup_bg));
         popupWindow.setAnimationStyle(-1);
-        int popwidth = width / 20;
+        int xOff = width / 20;
         if (type == 1) {
-            popupWindow.showAsDropDown(mLinXueLi,popwidth,-15);
+            popupWindow.showAsDropDown(mLinXueLi,xOff,-15);
         } else if (type == 2) {
-            popupWindow.showAsDropDown(mLinZhuanYe,popwidth,-15);
+            popupWindow.showAsDropDown(mLinZhuanYe,xOff,-15);
         }else if (type == 3) {
-            popupWindow.showAsDropDown(mLinZiYuan,popwidth,-15);
+            popupWindow.showAsDropDown(mLinZiYuan,xOff,-15);
         }
         listView = (ListView) view.findViewById(R.id.listView);
         View headerView = LayoutInflater.from(this).inflate(R.layout.layout_popup_top_view,null);
