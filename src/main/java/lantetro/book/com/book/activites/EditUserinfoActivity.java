@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,8 +147,7 @@ public class EditUserinfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        Editable eats = tvName.getText();
-        tvName.setSelection(eats.length());
+        tvName.setSelection(tvName.getText().length());
     }
 
     @Override
@@ -162,7 +160,7 @@ public class EditUserinfoActivity extends BaseActivity {
         try {
             entity = BookDB.db.findById(UserInfoEntity.class, App.getUid());
             if (entity != null) {
-                boolean isTeacher = ("0".equals(entity.getRole())) ? true : false;
+                boolean isTeacher = "0".equals(entity.getRole());
                 if (isTeacher) {
                     ll_teacher_info.setVisibility(View.VISIBLE);
                     rlInfoClass.setVisibility(View.GONE);
@@ -295,8 +293,7 @@ public class EditUserinfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ToastUtils.show(EditUserinfoActivity.this, "上传失败");
-                String m = ex.toString();
-                Logger.e(m);
+                Logger.e(ex.toString());
             }
 
             @Override
@@ -326,10 +323,9 @@ public class EditUserinfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(tvName.getText().toString())) {
                 params.put("name", tvName.getText().toString());
             }
-            boolean uuset2 = ("1".equals(sex)) ? true : false;
-            String uset2 = uuset2 ? "1" : "0";
-            if (!TextUtils.isEmpty(uset2)) {
-                params.put("sex", ("1".equals(sex)) ? "1" : "0");
+            String sexValue = "1".equals(sex) ? "1" : "0";
+            if (!TextUtils.isEmpty(sexValue)) {
+                params.put("sex", sexValue);
             }
 
             if (!TextUtils.isEmpty(tvSchool.getText().toString())) {
@@ -445,8 +441,7 @@ public class EditUserinfoActivity extends BaseActivity {
                 } else {
                     etQianming.setText(entity.getAutograph());
                 }
-                Editable eats = etQianming.getText();
-                etQianming.setSelection(eats.length());
+                etQianming.setSelection(etQianming.getText().length());
 
             }
         } catch (DbException e) {
