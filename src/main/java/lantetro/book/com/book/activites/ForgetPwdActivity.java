@@ -95,7 +95,7 @@ public class ForgetPwdActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.btn_submit:
-                iflogin();
+                checkAndUpdatePwd();
                 break;
             case R.id.tv_get_code:
                 phone = etEditMobileNmb.getText().toString();
@@ -111,7 +111,7 @@ public class ForgetPwdActivity extends BaseActivity{
     /**
      * 提交信息
      */
-    private void iflogin() {
+    private void checkAndUpdatePwd() {
         phone = etEditMobileNmb.getText().toString();
         pwd = etEditPwd.getText().toString();
         code = etEditCode.getText().toString();
