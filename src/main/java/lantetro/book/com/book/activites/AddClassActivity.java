@@ -81,7 +81,7 @@ public class AddClassActivity extends BaseActivity {
 
     private void addClass(String code) {
         showProgress();
-        // The trailing "?" stays as given; HttpVolley sends pars as POST fields.
+        // HttpVolley sends pars as POST fields, so the trailing "?" adds no query.
         String url = "http://www.bookapp.example/appTZhihuishujiClass/insertClassByStudent.ph?";
         Map<String, String> pars = new HashMap<>();
         pars.put("code", code);
