@@ -23,17 +23,17 @@ public class TeacherUserinfoActivity$$ViewBinder<T extends TeacherUserinfoActivi
   protected static class InnerUnbinder<T extends TeacherUserinfoActivity> implements Unbinder {
     protected T target;
 
-    private View view2131755370;
+    private View ivAvatarView;
 
-    private View view2131755342;
+    private View ivIdcardView;
 
-    private View view2131755343;
+    private View ivWorkcardView;
 
-    private View view2131755377;
+    private View rlMajorView;
 
-    private View view2131755228;
+    private View btnSubmitView;
 
-    private View view2131755373;
+    private View rlGenderView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -42,7 +42,7 @@ public class TeacherUserinfoActivity$$ViewBinder<T extends TeacherUserinfoActivi
       target.etName = finder.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
       view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClick'");
       target.ivAvatar = (CircleImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
-      view2131755370 = view;
+      ivAvatarView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class TeacherUserinfoActivity$$ViewBinder<T extends TeacherUserinfoActivi
       });
       view = finder.findRequiredView(source, R.id.iv_idcard, "field 'iv_idcard' and method 'onClick'");
       target.iv_idcard = (ImageView) finder.castView(view, R.id.iv_idcard, "field 'iv_idcard'");
-      view2131755342 = view;
+      ivIdcardView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class TeacherUserinfoActivity$$ViewBinder<T extends TeacherUserinfoActivi
       });
       view = finder.findRequiredView(source, R.id.iv_workcard, "field 'iv_workcard' and method 'onClick'");
       target.iv_workcard = (ImageView) finder.castView(view, R.id.iv_workcard, "field 'iv_workcard'");
-      view2131755343 = view;
+      ivWorkcardView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class TeacherUserinfoActivity$$ViewBinder<T extends TeacherUserinfoActivi
       target.etClass = finder.findRequiredViewAsType(source, R.id.et_class, "field 'etClass'", EditText.class);
       view = finder.findRequiredView(source, R.id.rl_major, "field 'rlMajor' and method 'onClick'");
       target.rlMajor = (RelativeLayout) finder.castView(view, R.id.rl_major, "field 'rlMajor'");
-      view2131755377 = view;
+      rlMajorView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class TeacherUserinfoActivity$$ViewBinder<T extends TeacherUserinfoActivi
       target.tvMajor = finder.findRequiredViewAsType(source, R.id.tv_major, "field 'tvMajor'", TextView.class);
       view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
       target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
-      view2131755228 = view;
+      btnSubmitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class TeacherUserinfoActivity$$ViewBinder<T extends TeacherUserinfoActivi
       });
       view = finder.findRequiredView(source, R.id.rl_gender, "field 'rlGender' and method 'onClick'");
       target.rlGender = (RelativeLayout) finder.castView(view, R.id.rl_gender, "field 'rlGender'");
-      view2131755373 = view;
+      rlGenderView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -119,18 +119,18 @@ public class TeacherUserinfoActivity$$ViewBinder<T extends TeacherUserinfoActivi
       target.rlGender = null;
       target.etRealName = null;
 
-      view2131755370.setOnClickListener(null);
-      view2131755370 = null;
-      view2131755342.setOnClickListener(null);
-      view2131755342 = null;
-      view2131755343.setOnClickListener(null);
-      view2131755343 = null;
-      view2131755377.setOnClickListener(null);
-      view2131755377 = null;
-      view2131755228.setOnClickListener(null);
-      view2131755228 = null;
-      view2131755373.setOnClickListener(null);
-      view2131755373 = null;
+      ivAvatarView.setOnClickListener(null);
+      ivAvatarView = null;
+      ivIdcardView.setOnClickListener(null);
+      ivIdcardView = null;
+      ivWorkcardView.setOnClickListener(null);
+      ivWorkcardView = null;
+      rlMajorView.setOnClickListener(null);
+      rlMajorView = null;
+      btnSubmitView.setOnClickListener(null);
+      btnSubmitView = null;
+      rlGenderView.setOnClickListener(null);
+      rlGenderView = null;
 
       this.target = null;
     }
