@@ -148,9 +148,9 @@ public class QueryTeacherInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 if (v.getId() == R.id.dialog_userinfo_avatar_paizhao) {
                     cameraUri = Uri.fromFile(new File(getExternalCacheDir(), forIdcard ? "idcard.jpg" : "workcard.jpg"));
-                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), 13);
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), Constants.INTENT_RESULT_CAMERA);
                 } else if (v.getId() == R.id.dialog_userinfo_avatar_xiangce) {
-                    startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 11);
+                    startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Constants.INTENT_RESULT_PHOTO);
                 }
                 dialog.dismissDialog();
             }
@@ -168,9 +168,9 @@ public class QueryTeacherInfoActivity extends BaseActivity {
             return;
         }
         String path = null;
-        if (requestCode == 11 && data != null) {
+        if (requestCode == Constants.INTENT_RESULT_PHOTO && data != null) {
             path = GetPathFromUri4kitkat.getPath(this, data.getData());
-        } else if (requestCode == 13) {
+        } else if (requestCode == Constants.INTENT_RESULT_CAMERA) {
             path = cameraUri.getPath();
         }
         if (TextUtils.isEmpty(path)) {

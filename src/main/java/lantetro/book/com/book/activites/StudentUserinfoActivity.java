@@ -35,6 +35,7 @@ import lantetro.book.com.book.BaseActivity;
 import lantetro.book.com.book.MainActivity;
 import lantetro.book.com.book.R;
 import lantetro.book.com.book.adapters.TextbookMajorPopupAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.MajorBean;
 import lantetro.book.com.book.bean.ResBean;
 import lantetro.book.com.book.db.BookDB;
@@ -442,7 +443,7 @@ public class StudentUserinfoActivity extends BaseActivity {
     private void startPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Constants.INTENT_RESULT_PHOTO);
     }
 
 
@@ -451,7 +452,7 @@ public class StudentUserinfoActivity extends BaseActivity {
         Intent openCameraIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(openCameraIntent, 13);
+        startActivityForResult(openCameraIntent, Constants.INTENT_RESULT_CAMERA);
     }
 
     private void cropImageUri(Uri uri) {
@@ -467,7 +468,7 @@ public class StudentUserinfoActivity extends BaseActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, iconUri);
         intent.putExtra("outputFormat",
                 Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CROP_PHOTO);
     }
 
     private void isFistExists() {
@@ -485,13 +486,13 @@ public class StudentUserinfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            case 11:
+            case Constants.INTENT_RESULT_PHOTO:
                 if (resultCode == RESULT_OK && intent != null) {
                     Uri originalUri = intent.getData();
                     cropImageUri(originalUri);
                 }
                 break;
-            case 12:
+            case Constants.INTENT_RESULT_CROP_PHOTO:
                 if (resultCode == RESULT_OK && intent != null) {
                     if (resultCode == RESULT_OK && intent != null) {
                         Bitmap bmap = intent.getParcelableExtra("data");
@@ -500,7 +501,7 @@ public class StudentUserinfoActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 13:
+            case Constants.INTENT_RESULT_CAMERA:
                 if (resultCode == RESULT_OK) {
                     cropImageUri(imageUri);
                 }

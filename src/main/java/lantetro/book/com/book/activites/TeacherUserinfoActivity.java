@@ -38,6 +38,7 @@ import lantetro.book.com.book.BaseActivity;
 import lantetro.book.com.book.MainActivity;
 import lantetro.book.com.book.R;
 import lantetro.book.com.book.adapters.TextbookMajorPopupAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.MajorBean;
 import lantetro.book.com.book.bean.ResBean;
 import lantetro.book.com.book.db.BookDB;
@@ -519,7 +520,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
 
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");// 相片类型
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Constants.INTENT_RESULT_PHOTO);
     }
 
     public void startCamera() {
@@ -527,7 +528,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
         isFistExists();
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(openCameraIntent, 13);
+        startActivityForResult(openCameraIntent, Constants.INTENT_RESULT_CAMERA);
     }
 
     /**
@@ -547,7 +548,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
         intent.putExtra("return-data", false);// 结果写入iconUri,不通过data返回
         intent.putExtra(MediaStore.EXTRA_OUTPUT, iconUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CROP_PHOTO);
     }
 
 
@@ -567,7 +568,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            case 11://Intent.ACTION_PICK
+            case Constants.INTENT_RESULT_PHOTO://Intent.ACTION_PICK
                 if (resultCode == RESULT_OK && intent != null) {
                     Uri originalUri = intent.getData();
                     String path = GetPathFromUri4kitkat.getPath(this, intent.getData());
@@ -582,7 +583,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 12://裁剪
+            case Constants.INTENT_RESULT_CROP_PHOTO://裁剪
                 if (resultCode == RESULT_OK && intent != null) {
                     if (resultCode == RESULT_OK && intent != null) {
                         Bitmap bmp = BitmapFactory.decodeFile(iconUri.getPath());
@@ -591,7 +592,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 13://拍照
+            case Constants.INTENT_RESULT_CAMERA://拍照
                 if (resultCode == RESULT_OK) {
                     if (code == UPLOAD_HEAD) {
                         cropImageUri(imageUri);

@@ -32,6 +32,7 @@ import java.util.Map;
 import lantetro.book.com.book.App;
 import lantetro.book.com.book.BaseActivity;
 import lantetro.book.com.book.R;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.ResBean;
 import lantetro.book.com.book.http.HttpVolley;
 import lantetro.book.com.book.http.VolleyListener;
@@ -278,14 +279,14 @@ public class UpDateClassActivity extends BaseActivity {
     private void startPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Constants.INTENT_RESULT_PHOTO);
     }
 
     public void startCamera() {
         isFistExists();
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(openCameraIntent, 13);
+        startActivityForResult(openCameraIntent, Constants.INTENT_RESULT_CAMERA);
     }
 
     private void cropImageUri(Uri uri) {
@@ -300,7 +301,7 @@ public class UpDateClassActivity extends BaseActivity {
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, iconUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CROP_PHOTO);
     }
 
     private void isFistExists() {
@@ -318,7 +319,7 @@ public class UpDateClassActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         switch (requestCode) {
-            case 11:
+            case Constants.INTENT_RESULT_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         Uri uri = data.getData();
@@ -329,7 +330,7 @@ public class UpDateClassActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 13:
+            case Constants.INTENT_RESULT_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     Glide.with(this).load(imageUri).error(R.drawable.jiaoshizigezheng).centerCrop().into(ivClassPic);
                     classimgUrl = imageUri.getPath();
