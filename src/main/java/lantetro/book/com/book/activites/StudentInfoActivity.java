@@ -30,6 +30,7 @@ import lantetro.book.com.book.BaseActivity;
 import lantetro.book.com.book.R;
 import lantetro.book.com.book.adapters.MyAnswerAdapter;
 import lantetro.book.com.book.adapters.StudentStudy2Adapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.MyAnswerBean;
 import lantetro.book.com.book.bean.ResBean;
 import lantetro.book.com.book.bean.StudentStudy2Bean;
@@ -101,7 +102,7 @@ public class StudentInfoActivity extends BaseActivity {
     protected void initData() {
         initLaseDate();
         if (!TextUtils.isEmpty(stuuuid)) {
-            getMyAnswer("1", 6);
+            getMyAnswer("1", Constants.REFRESH);
             getStudentStudy(stuuuid);
         }
     }
@@ -181,7 +182,7 @@ public class StudentInfoActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        handler.sendEmptyMessage(6);
+                        handler.sendEmptyMessage(Constants.REFRESH);
                         page =1;
                     }
                 }).start();
@@ -193,7 +194,7 @@ public class StudentInfoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         page++;
-                        handler.sendEmptyMessage(5);
+                        handler.sendEmptyMessage(Constants.LOAD_MORE);
                     }
                 }).start();
             }
@@ -224,7 +225,7 @@ public class StudentInfoActivity extends BaseActivity {
                     /**
                      * 根据upOrDown,判断下拉刷新或者上拉加载更多
                      */
-                    if (6 == upOrDown) {
+                    if (Constants.REFRESH == upOrDown) {
                         myanswerlist.clear();
                         if (bean != null && bean.getRows().size() > 0) {
                             myanswerlist.addAll(bean.getRows());
@@ -244,7 +245,7 @@ public class StudentInfoActivity extends BaseActivity {
                             lvMyAnswer.setVisibility(View.GONE);
                             tv_no_study.setVisibility(View.VISIBLE);
                         }
-                    } else if (5 == upOrDown) {
+                    } else if (Constants.LOAD_MORE == upOrDown) {
                         page = bean.getPage();
                         myanswerlist.addAll(bean.getRows());
                         if (myAnswerAdapter == null) {
@@ -274,11 +275,11 @@ public class StudentInfoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 5:
-                    getMyAnswer(page + "", 5);
+                case Constants.LOAD_MORE:
+                    getMyAnswer(page + "", Constants.LOAD_MORE);
                     break;
-                case 6:
-                    getMyAnswer(1 + "", 6);
+                case Constants.REFRESH:
+                    getMyAnswer(1 + "", Constants.REFRESH);
                     break;
             }
         }
