@@ -100,14 +100,14 @@ public class StudentInfoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        initLaseDate();
+        initStudentInfo();
         if (!TextUtils.isEmpty(stuuuid)) {
             getMyAnswer("1", Constants.REFRESH);
             getStudentStudy(stuuuid);
         }
     }
 
-    private void initLaseDate() {
+    private void initStudentInfo() {
         stuname = getIntent().getStringExtra("stuname");
         stuhead = getIntent().getStringExtra("stuhead");
         stusex = getIntent().getStringExtra("stusex");
