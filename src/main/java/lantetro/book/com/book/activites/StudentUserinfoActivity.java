@@ -448,7 +448,7 @@ public class StudentUserinfoActivity extends BaseActivity {
 
 
     public void startCamera() {
-        isFistExists();
+        initImageUris();
         Intent openCameraIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -456,7 +456,7 @@ public class StudentUserinfoActivity extends BaseActivity {
     }
 
     private void cropImageUri(Uri uri) {
-        isFistExists();
+        initImageUris();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");// uri是已经选择的图片Uri
         intent.putExtra("crop", "true");
@@ -471,7 +471,7 @@ public class StudentUserinfoActivity extends BaseActivity {
         startActivityForResult(intent, Constants.INTENT_RESULT_CROP_PHOTO);
     }
 
-    private void isFistExists() {
+    private void initImageUris() {
         String sdCardRoot = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
         dirFile = new File(sdCardRoot + File.separator + "huiLe/head/");

@@ -525,7 +525,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
 
     public void startCamera() {
         // 调用照相机拍照,结果写入imageUri
-        isFistExists();
+        initImageUris();
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(openCameraIntent, Constants.INTENT_RESULT_CAMERA);
@@ -537,7 +537,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
      * @param uri
      */
     private void cropImageUri(Uri uri) {
-        isFistExists();
+        initImageUris();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -555,7 +555,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
     /***
      * 创建图片目录并生成头像和拍照图片的Uri
      */
-    private void isFistExists() {
+    private void initImageUris() {
         String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         dirFile = new File(sdCardRoot + File.separator + "ZhuiHuiShuJi");
         if (!dirFile.exists()) {

@@ -283,14 +283,14 @@ public class UpDateClassActivity extends BaseActivity {
     }
 
     public void startCamera() {
-        isFistExists();
+        initImageUris();
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(openCameraIntent, Constants.INTENT_RESULT_CAMERA);
     }
 
     private void cropImageUri(Uri uri) {
-        isFistExists();
+        initImageUris();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -304,7 +304,7 @@ public class UpDateClassActivity extends BaseActivity {
         startActivityForResult(intent, Constants.INTENT_RESULT_CROP_PHOTO);
     }
 
-    private void isFistExists() {
+    private void initImageUris() {
         String sdCardRoot = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
         dirFile = new File(sdCardRoot + File.separator + "ZhuiHuiShuJi");
