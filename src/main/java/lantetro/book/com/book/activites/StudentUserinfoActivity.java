@@ -80,7 +80,7 @@ public class StudentUserinfoActivity extends BaseActivity {
     @BindView(R.id.btn_submit)
     Button btnSubmit;
     private TextbookMajorPopupAdapter textbookMajorPopupAdapter;
-    private List<MajorBean> MajorList = new ArrayList<>();
+    private List<MajorBean> majorList = new ArrayList<>();
 
     private String phone;
     private String pwd;
@@ -195,7 +195,7 @@ public class StudentUserinfoActivity extends BaseActivity {
                 if ("40000".equals(bean.getCode())) {
                     imageUrl = bean.getFileUrl();
                     if (TextUtils.isEmpty(phone)) {
-                        login3();
+                        thirdPartyLogin();
                     } else {
                         goRegister();
                     }
@@ -287,7 +287,7 @@ public class StudentUserinfoActivity extends BaseActivity {
 
     }
 
-    private void login3() {
+    private void thirdPartyLogin() {
         showProgress();
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(weixinid)){
@@ -530,7 +530,7 @@ public class StudentUserinfoActivity extends BaseActivity {
         major.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                tvMajor.setText(MajorList.get(position).getName());
+                tvMajor.setText(majorList.get(position).getName());
                 dialog.dismissDialog();
             }
         });
@@ -554,9 +554,9 @@ public class StudentUserinfoActivity extends BaseActivity {
                 ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
                 if ("40000".equals(res.getCode())) {
                     List<MajorBean> bean = FastJsonUtils.getPersonList(res.getResobj(), MajorBean.class);
-                    MajorList.clear();
-                    MajorList.addAll(bean);
-                    textbookMajorPopupAdapter = new TextbookMajorPopupAdapter(StudentUserinfoActivity.this, MajorList);
+                    majorList.clear();
+                    majorList.addAll(bean);
+                    textbookMajorPopupAdapter = new TextbookMajorPopupAdapter(StudentUserinfoActivity.this, majorList);
                 }
                 dismissProgress();
             }

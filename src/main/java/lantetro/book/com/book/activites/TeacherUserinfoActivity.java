@@ -115,7 +115,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
     private String weixinid;
     private String qqid;
     private String uid;
-    private List<MajorBean> MajorList = new ArrayList<>();
+    private List<MajorBean> majorList = new ArrayList<>();
 
     @Override
     protected int initContentView() {
@@ -224,7 +224,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
                     }else if(code ==UPLOAD_WORKCARD){
                         workcardUrl = bean.getFileUrl();
                         if(TextUtils.isEmpty(phone)){
-                            login3();
+                            thirdPartyLogin();
                         }else {
                             goRegister();
                         }
@@ -337,7 +337,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
         });
     }
 
-    private void login3() {
+    private void thirdPartyLogin() {
         showProgress();
         Map<String, String> params = new HashMap<>();
         if(!TextUtils.isEmpty(weixinid)) {
@@ -431,7 +431,7 @@ public class TeacherUserinfoActivity extends BaseActivity {
         major.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                tvMajor.setText(MajorList.get(position).getName());
+                tvMajor.setText(majorList.get(position).getName());
                 dialog.dismissDialog();
             }
         });
@@ -617,9 +617,9 @@ public class TeacherUserinfoActivity extends BaseActivity {
                 ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
                 if ("40000".equals(res.getCode())) {
                     List<MajorBean> bean = FastJsonUtils.getPersonList(res.getResobj(), MajorBean.class);
-                    MajorList.clear();
-                    MajorList.addAll(bean);
-                    textbookMajorPopupAdapter = new TextbookMajorPopupAdapter(TeacherUserinfoActivity.this, MajorList);
+                    majorList.clear();
+                    majorList.addAll(bean);
+                    textbookMajorPopupAdapter = new TextbookMajorPopupAdapter(TeacherUserinfoActivity.this, majorList);
                 }
                 dismissProgress();
             }
