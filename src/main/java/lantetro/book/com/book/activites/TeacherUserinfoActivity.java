@@ -204,9 +204,9 @@ public class TeacherUserinfoActivity extends BaseActivity {
         }
     }
 
-    private void uploadImage(String touxiangUrl,final int code) {
+    private void uploadImage(String path,final int code) {
         RequestParams params = new RequestParams("http://www.bookserver.example/appimg/upload.ph");
-        params.addBodyParameter("upload",new File(touxiangUrl));
+        params.addBodyParameter("upload",new File(path));
         params.setMultipart(true);
         showProgress();
         x.http().post(params, new org.xutils.common.Callback.CacheCallback<String>() {
