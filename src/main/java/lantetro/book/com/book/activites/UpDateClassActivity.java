@@ -322,7 +322,6 @@ public class UpDateClassActivity extends BaseActivity {
             case Constants.INTENT_RESULT_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        Uri uri = data.getData();
                         String path = GetPathFromUri4kitkat.getPath(this, data.getData());
                         Glide.with(this).load(path).error(R.drawable.banji).into(ivClassPic);
                         classimgUrl = path;
