@@ -121,7 +121,7 @@ public class MyMsgActivity extends BaseActivity {
                                     entity.setFxcreatedate(info.getFxcreatedate());
                                     entity.setIsread(false);
                                     BookDB.db.saveOrUpdate(entity);
-                                    Log.e("ss",BookDB.db.findById(TlistEntity.class,info.getUuid()).toString());
+                                    Log.e(TAG,BookDB.db.findById(TlistEntity.class,info.getUuid()).toString());
 
                                 }
                                 // Counts and the displayed entry come from every row stored for
@@ -141,22 +141,22 @@ public class MyMsgActivity extends BaseActivity {
                                 // Only the first 10 characters are shown, so fxcreatedate must be
                                 // at least 10 characters long or substring throws.
                                 tvPushTime.setText(pushList.get(pushList.size() - 1).getFxcreatedate().substring(0,10));
-                                Log.e("ss", pushList.toString());
+                                Log.e(TAG, pushList.toString());
                             }
                             if (bean.getNlist().size() + BookDB.db.selector(NlistEntity.class).where("uid", "=", App.getUid()).count() > 0) {
-                                for (MyMessageBean.NlistBean nbena : bean.getNlist()) {
+                                for (MyMessageBean.NlistBean nbean : bean.getNlist()) {
                                     NlistEntity nentity = new NlistEntity();
                                     nentity.setUid(App.getUid());
-                                    nentity.setContent(nbena.getContent());
-                                    nentity.setUuid(nbena.getUuid());
-                                    nentity.setTitle(nbena.getTitle());
-                                    nentity.setCreatedate(nbena.getCreatedate());
+                                    nentity.setContent(nbean.getContent());
+                                    nentity.setUuid(nbean.getUuid());
+                                    nentity.setTitle(nbean.getTitle());
+                                    nentity.setCreatedate(nbean.getCreatedate());
                                     nentity.setCreatetime(String.valueOf(DateUtils.date2Long(new Date())));
                                     nentity.setIsread(false);
                                     BookDB.db.saveOrUpdate(nentity);
-                                    Log.e("ss", BookDB.db.findById(NlistEntity.class, nentity.getUuid()).toString());
+                                    Log.e(TAG, BookDB.db.findById(NlistEntity.class, nentity.getUuid()).toString());
                                 }
-                                List<NlistEntity> Nlist = BookDB.db.selector(NlistEntity.class).where("uid", "=", App.getUid()).findAll();
+                                List<NlistEntity> nlist = BookDB.db.selector(NlistEntity.class).where("uid", "=", App.getUid()).findAll();
                                 List<NlistEntity> nisreadlist = BookDB.db.selector(NlistEntity.class).where("uid", "=", App.getUid()).and("isread", "=", false).findAll();
                                 if (nisreadlist.size() > 0) {
                                     tvClassMsgNum.setVisibility(View.VISIBLE);
@@ -164,14 +164,14 @@ public class MyMsgActivity extends BaseActivity {
                                 } else {
                                     tvClassMsgNum.setVisibility(View.INVISIBLE);
                                 }
-                                tvClassContent.setText(Nlist.get(Nlist.size() - 1).getTitle());
+                                tvClassContent.setText(nlist.get(nlist.size() - 1).getTitle());
                                 SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 // createdate is parsed as a millisecond count here. The pattern
                                 // "yyyy-MM-dd HH:mm:ss" yields 19 characters, and substring(0,10)
                                 // keeps the yyyy-MM-dd part before the space.
-                                String btime = sdr.format(Long.valueOf(Nlist.get(Nlist.size() - 1).getCreatedate()));
+                                String btime = sdr.format(Long.valueOf(nlist.get(nlist.size() - 1).getCreatedate()));
                                 tvClassTime.setText(btime.substring(0,10));
-                                Log.e("ss", Nlist.toString());
+                                Log.e(TAG, nlist.toString());
                             }
 
                         } catch (DbException e) {
