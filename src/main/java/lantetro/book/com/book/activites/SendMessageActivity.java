@@ -39,7 +39,7 @@ public class SendMessageActivity extends BaseActivity {
     @BindView(R.id.btn_submit)
     Button btnSubmit;
     private String classId;
-    private String TeacherId;
+    private String teacherId;
     private String title;
     private String content;
 
@@ -61,7 +61,7 @@ public class SendMessageActivity extends BaseActivity {
     @Override
     protected void initData() {
         classId = getIntent().getStringExtra("classId");
-        TeacherId = getIntent().getStringExtra("isTeacherid");
+        teacherId = getIntent().getStringExtra("isTeacherid");
     }
 
     @Override
@@ -86,20 +86,20 @@ public class SendMessageActivity extends BaseActivity {
                     if (TextUtils.isEmpty(content)) {
                         ToastUtils.show(SendMessageActivity.this, "请输入内容");
                     } else {
-                        sendMsg(TeacherId, title, content, classId);
+                        sendMsg(teacherId, title, content, classId);
                     }
                 }
                 break;
         }
     }
 
-    private void sendMsg(String uuid, String title, String content, String calssid) {
+    private void sendMsg(String uuid, String title, String content, String classId) {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("teacheruuid", uuid);
         params.put("title", title);
         params.put("content", content);
-        params.put("classuuid", calssid);
+        params.put("classuuid", classId);
         HttpVolley.RequestPostOnlyOne(SendMessageActivity.this, "http://www.bk.example/appTZhihuishujiNews/insertBean.ph?", "sendmsgteacher", params, new VolleyListener() {
             @Override
             public void onSuccess(String result) {
