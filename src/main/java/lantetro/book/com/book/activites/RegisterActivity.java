@@ -193,8 +193,7 @@ public class RegisterActivity extends BaseActivity {
                 ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
                 //成功账号不存在
                 if ("40000".equals(res.getCode())) {
-                    String codephone = etEditMobileNmb.getText().toString();
-                    getCode(codephone);
+                    getCode(etEditMobileNmb.getText().toString());
                 } else if ("40007".equals(res.getCode())) {
                     //账号存在
                     ToastUtils.show(RegisterActivity.this, "用户存在，请登录");
