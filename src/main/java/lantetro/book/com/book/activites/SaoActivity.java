@@ -71,14 +71,14 @@ public class SaoActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        String isSaoMa = result.length() >= 21 ? result.substring(0, 21) : result;
-        if (!isSaoMa.equals("http://www.qr.example") && !isSaoMa.equals("http://www.bk.example")) {
+        String urlHead = result.length() >= 21 ? result.substring(0, 21) : result;
+        if (!urlHead.equals("http://www.qr.example") && !urlHead.equals("http://www.bk.example")) {
             ToastUtils.show(SaoActivity.this, "请扫描与本软件有关的二维码");
         } else {
             String uuid = result.substring(result.indexOf("=") + 1, result.length());
             Logger.e("result:" + result);
             Logger.e("uuid:" + uuid);
-            Logger.e("isSaoMa:" + isSaoMa);
+            Logger.e("urlHead:" + urlHead);
             if (result != null && uuid != null) {
                 ToastUtils.show(SaoActivity.this, "扫码成功");
                 Intent intent = new Intent(SaoActivity.this, VideoOnLineActivity.class);
