@@ -54,6 +54,7 @@ import lantetro.book.com.book.BaseActivity;
 import lantetro.book.com.book.R;
 import lantetro.book.com.book.adapters.PinglunAdapter;
 import lantetro.book.com.book.adapters.ShowImagesAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.PinglunBean;
 import lantetro.book.com.book.bean.ResBean;
 import lantetro.book.com.book.bean.ShareBean;
@@ -190,7 +191,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //判断滚动到底部
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     if (isLoading) {
                         page++;
                         getAllComment(page, false);
@@ -586,7 +587,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
                     entity.setDownloadState("1");
                     Intent intent = new Intent(VideoOnLineActivity.this, DownloadService.class);
                     intent.putExtra("videoId", bean.getUuid());//我的下载中id
-                    intent.setAction("downloadStart");//开始下载
+                    intent.setAction(Constants.downloadStart);//开始下载
                     startService(intent);
                     ToastUtils.show(VideoOnLineActivity.this, "正在下载，可去我的下载中查看");
                 }
