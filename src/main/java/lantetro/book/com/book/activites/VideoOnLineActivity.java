@@ -134,7 +134,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
     private long shengyuTime;
     private boolean isLoading = true;
     private List<String> imageList = new ArrayList<>();
-    private ShowImagesAdapter showImagesAdapterl;
+    private ShowImagesAdapter showImagesAdapter;
     private PopupWindow commentPopup;
     private View commentView;
     private EditText commentContent;
@@ -145,7 +145,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
     private String title;
     private String content;
     private long currentduration;
-    private String isteacher;
+    private String role;
     private long currentTime;
     SlideUpDialog dialog;//底部分享弹出框
 
@@ -170,7 +170,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
         try {
             UserInfoEntity entity = BookDB.db.findById(UserInfoEntity.class, App.getUid());
             if (entity != null) {
-                isteacher = entity.getRole();
+                role = entity.getRole();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -250,8 +250,8 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
                                 for (String imagePath : imageArray) {
                                     imageList.add(imagePath);
                                 }
-                                showImagesAdapterl = new ShowImagesAdapter(VideoOnLineActivity.this, imageList);
-                                mvp_pic.setAdapter(showImagesAdapterl);
+                                showImagesAdapter = new ShowImagesAdapter(VideoOnLineActivity.this, imageList);
+                                mvp_pic.setAdapter(showImagesAdapter);
                                 mvp_pic.setOffscreenPageLimit(3);
                             }
                             if (TextUtils.isEmpty(bean.getPraisecount())) {
@@ -380,11 +380,11 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
             currentduration = mVDVideoView.getListInfo().getCurrInfo().mVideoPosition;
             shengyuTime = allduration - currentduration;
             addHistory(shengyuTime, currentduration);
-            if ("1".equals(isteacher)) {
+            if ("1".equals(role)) {
                 addStudentStudy(uuid, currentduration);
             }
         } else {
-            if ("1".equals(isteacher)) {
+            if ("1".equals(role)) {
                 addStudentStudy(uuid, 998);
             }
         }
@@ -480,7 +480,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
                 if (bean == null || TextUtils.isEmpty(bean.getFilepath())) {
                     ToastUtils.show(this, "获取资源失败，无法播放！");
                 } else {
-                    iswifior4g();
+                    checkNetworkAndPlay();
                 }
                 break;
 
@@ -488,7 +488,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
     }
 
     /*是否是wifi环境或者是否打开了4g模式*/
-    private void iswifior4g() {
+    private void checkNetworkAndPlay() {
         if (!isWifi()) {
             if (wifiOr4G()) {
                 AlertTwoBtnDialog dialog = new AlertTwoBtnDialog(this, R.style.centerDialog_style);
@@ -497,7 +497,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
                 dialog.getButtonOk().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        isplay();
+                        goPlay();
                         dialog.dismiss();
                     }
                 });
@@ -509,18 +509,18 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
                 dialog.getButtonOk().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        isplay();
+                        goPlay();
                         dialog.dismiss();
                     }
                 });
                 dialog.show();
             }
         } else {
-            isplay();
+            goPlay();
         }
     }
 
-    private void isplay() {
+    private void goPlay() {
         if ("0".equals(bean.getFormat())) {//PDF
             startDownload(bean.getFilepath());
         } else {
