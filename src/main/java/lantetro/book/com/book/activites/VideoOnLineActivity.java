@@ -892,8 +892,7 @@ public class VideoOnLineActivity extends BaseActivity implements TitleBarView.on
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         commentPopup.setFocusable(true);
         commentPopup.setBackgroundDrawable(new ColorDrawable());
-        int mWindowAnimationId = -1;//动画
-        commentPopup.setAnimationStyle(mWindowAnimationId);
+        commentPopup.setAnimationStyle(-1);//动画
         commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         commentPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
