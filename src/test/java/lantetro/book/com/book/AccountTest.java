@@ -2,6 +2,7 @@ package lantetro.book.com.book;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -65,7 +66,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("u1", App.getUid());
         assertEquals("13800000001", App.getPhone());
         assertNull(App.sp.getString("pwd", null));
-        assertEquals("u1", form.getSharedPreferences("jpush", 0).getString("alias", null));
+        assertEquals("u1", form.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
         assertEquals("王老师", BookDB.db.findById(UserInfoEntity.class, "u1").getName());
     }
 

@@ -23,6 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
+import com.android.volley.RequestQueue.RequestEvent;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -197,7 +199,7 @@ public class HomeTest extends AppTestBase {
         // Back before the first reply (held back until then): no reply of the screen's requests may reach it.
         Set<Object> pending = ConcurrentHashMap.newKeySet();
         App.getHttpQueue().addRequestEventListener((q, event) -> {
-            if (event == 0) pending.add(q); else if (event == 5) pending.remove(q);
+            if (event == RequestEvent.REQUEST_QUEUED) pending.add(q); else if (event == RequestEvent.REQUEST_FINISHED) pending.remove(q);
         });
         ActivityController<VideoOnLineActivity> v = Robolectric.buildActivity(VideoOnLineActivity.class, r);
         whileInFlight("", v::setup, () -> v.pause().stop().destroy());

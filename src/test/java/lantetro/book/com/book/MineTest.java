@@ -113,7 +113,8 @@ public class MineTest extends AppTestBase {
 
     private static void drag(View v, float fromY, float toY) {
         float[] ys = {fromY, fromY + Math.signum(toY - fromY) * 100, toY, toY};
-        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? 0 : i == 3 ? 1 : 2, 10, ys[i], 0));
+        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(0, 0,
+                i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, ys[i], 0));
     }
 
     private static void opens(Activity a, Object... idAndClass) {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.android.volley.RequestQueue.RequestEvent;
 import com.android.volley.VolleyError;
 import com.sina.sinavideo.sdk.VDVideoView;
 
@@ -87,8 +88,8 @@ public class ResourceTest extends AppTestBase {
     @Before
     public void countRequests() {
         App.getHttpQueue().addRequestEventListener((request, event) -> {
-            if (event == 0) sent.incrementAndGet();
-            pending.addAndGet(event == 0 ? 1 : event == 5 ? -1 : 0);
+            if (event == RequestEvent.REQUEST_QUEUED) sent.incrementAndGet();
+            pending.addAndGet(event == RequestEvent.REQUEST_QUEUED ? 1 : event == RequestEvent.REQUEST_FINISHED ? -1 : 0);
         });
     }
 
