@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Account jobs: login, register, role and profile, third-party login, forgotten password. */
+/** Accounts: login, register, role and profile, third-party login, forgotten password. */
 public class AccountTest extends AppTestBase {
     private static final String NEW_PHONE = "13900000009";
     private static long lastTap;

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Home tab jobs: banner, categories, notice and news, recommended books and good resources, my books, tabs, scan, search. */
+/** The home tab: banner, categories, notice and news, recommended books and good resources, my books, tabs, scan, search. */
 public class HomeTest extends AppTestBase {
 
     private static MainActivity main() {

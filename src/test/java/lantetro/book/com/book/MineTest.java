@@ -37,7 +37,7 @@ import lantetro.book.com.book.db.UserInfoEntity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's jobs: the tab, profile, orders, messages, answers, grades and settings. */
+/** The mine tab: the tab, profile, orders, messages, answers, grades and settings. */
 public class MineTest extends AppTestBase {
     private static final String TEACHER = "13800000001", STUDENT = "13800000002";
     private static long lastClick;

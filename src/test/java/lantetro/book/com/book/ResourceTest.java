@@ -71,7 +71,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Resource jobs: the resource tab and the resource screen. */
+/** Resources: the resource tab and the resource screen. */
 public class ResourceTest extends AppTestBase {
     private static final String TEACHER = "13800000001", STUDENT = "13800000002";
     private final AtomicInteger pending = new AtomicInteger(), sent = new AtomicInteger();

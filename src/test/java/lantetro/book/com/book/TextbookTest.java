@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Textbook jobs: the textbook tab, a category, a book's detail, catalogue, chapter resources and content. */
+/** Textbooks: the textbook tab, a category, a book's detail, catalogue, chapter resources and content. */
 public class TextbookTest extends AppTestBase {
 
     private static MainActivity main(String phone, String uid) {
