@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -322,10 +321,6 @@ public class AccountTest extends AppTestBase {
         a.findViewById(id).performClick();
         lastTap = System.currentTimeMillis();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     /** Clicks and waits for the started screen, which must be cls; returns its intent. */

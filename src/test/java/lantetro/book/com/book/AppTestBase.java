@@ -17,6 +17,7 @@ import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -40,6 +41,9 @@ import static org.junit.Assert.fail;
 /** Base of the app's tests: the backend replacement in-process, reached through the JVM's proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** A 4 x 4 PNG picture. */
+    protected static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mMwTjvzHxkzkC4AAP6wJkF0YaNSAAAAAElFTkSuQmCC");
     protected static StubServer server;
 
     @Before
@@ -166,6 +170,10 @@ public abstract class AppTestBase {
 
     protected static void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void type(Activity activity, int id, String s) {
+        ((EditText) activity.findViewById(id)).setText(s);
     }
 
     protected static String text(Activity activity, int id) {

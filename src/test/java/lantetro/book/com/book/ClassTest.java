@@ -32,7 +32,6 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.Base64;
 
 import lantetro.book.com.book.activites.*;
 import lantetro.book.com.book.bean.SortModel;
@@ -46,8 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Classes: create, join, a class's info and students, messages to a class, the class quiz. */
 public class ClassTest extends AppTestBase {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mMwTjvzHxkzkC4AAP6wJkF0YaNSAAAAAElFTkSuQmCC");
     private static Activity main;
     private static long lastClick;
 
@@ -398,10 +395,6 @@ public class ClassTest extends AppTestBase {
 
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     private static String text(View v, int id) {

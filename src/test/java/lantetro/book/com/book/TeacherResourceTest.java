@@ -30,7 +30,6 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 import lantetro.book.com.book.activites.MyResourceActivity;
@@ -50,8 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The teacher's resources: the list with opening and deleting, uploading a picture resource, retrying failed pictures. */
 public class TeacherResourceTest extends AppTestBase {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mMwTjvzHxkzkC4AAP6wJkF0YaNSAAAAAElFTkSuQmCC");
     private static long lastTap;
 
     @Test
