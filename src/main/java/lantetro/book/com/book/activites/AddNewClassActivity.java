@@ -33,6 +33,7 @@ import java.util.Map;
 import lantetro.book.com.book.App;
 import lantetro.book.com.book.BaseActivity;
 import lantetro.book.com.book.R;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.ResBean;
 import lantetro.book.com.book.dialog.AlertTwoBtnDialog;
 import lantetro.book.com.book.http.HttpVolley;
@@ -287,21 +288,21 @@ public class AddNewClassActivity extends BaseActivity {
 
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Constants.INTENT_RESULT_PHOTO);
 
     }
 
     //拍照
     public void startCamera() {
-        isFistExists();
+        initImageUris();
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(openCameraIntent, 13);
+        startActivityForResult(openCameraIntent, Constants.INTENT_RESULT_CAMERA);
     }
 
     //裁剪
     private void cropImageUri(Uri uri) {
-        isFistExists();
+        initImageUris();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -312,10 +313,10 @@ public class AddNewClassActivity extends BaseActivity {
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, iconUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CROP_PHOTO);
     }
 
-    private void isFistExists() {
+    private void initImageUris() {
 
         String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         dirFile = new File(sdCardRoot + File.separator + "ZhuiHuiShuJi");
@@ -331,7 +332,7 @@ public class AddNewClassActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String path;
         switch (requestCode) {
-            case 11:
+            case Constants.INTENT_RESULT_PHOTO:
                 if (resultCode == RESULT_OK && data != null) {
 
                     data.getData();
@@ -341,7 +342,7 @@ public class AddNewClassActivity extends BaseActivity {
 
                 }
                 break;
-            case 13:
+            case Constants.INTENT_RESULT_CAMERA:
                 if (resultCode == RESULT_OK) {
                     Glide.with(this).load(imageUri).error(R.drawable.jiaoshizigezheng).centerCrop().into(ivClassPic);
                     classimgUrl = imageUri.getPath();

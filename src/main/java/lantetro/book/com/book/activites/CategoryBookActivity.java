@@ -28,6 +28,7 @@ import lantetro.book.com.book.adapters.CategoryBookAdapter;
 import lantetro.book.com.book.adapters.PublisherPopupAdapter;
 import lantetro.book.com.book.adapters.TextbookMajorPopupAdapter;
 import lantetro.book.com.book.adapters.TextbookXueliPopupAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.CategoryBookBean;
 import lantetro.book.com.book.bean.MajorBean;
 import lantetro.book.com.book.bean.PublisherBean;
@@ -88,11 +89,11 @@ public class CategoryBookActivity extends BaseActivity{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 5://加载更多
-                    getCategory(String.valueOf(page),5, xueLiId, zhuanYeId, chubanshe);
+                case Constants.LOAD_MORE://加载更多
+                    getCategory(String.valueOf(page),Constants.LOAD_MORE, xueLiId, zhuanYeId, chubanshe);
                     break;
-                case 6://刷新
-                    getCategory("1",6, xueLiId, zhuanYeId, chubanshe);
+                case Constants.REFRESH://刷新
+                    getCategory("1",Constants.REFRESH, xueLiId, zhuanYeId, chubanshe);
                     break;
             }
         }
@@ -120,8 +121,8 @@ public class CategoryBookActivity extends BaseActivity{
         mZhuanYe.setText(zhuanYeName);
         initRefresh();
         // leiXingId is never assigned in this class, so this first query goes out with no
-        // publishcompany filter. Mode 6 replaces the list.
-        getCategory(String.valueOf(page),6, xueLiId, zhuanYeId, leiXingId);
+        // publishcompany filter. Mode REFRESH replaces the list.
+        getCategory(String.valueOf(page),Constants.REFRESH, xueLiId, zhuanYeId, leiXingId);
         getXueLi();
         getMajor();
         getPublisher();
@@ -221,7 +222,7 @@ public class CategoryBookActivity extends BaseActivity{
                     }
                     page = 1;
                     // Reset here because load-more continues from page.
-                    getCategory("1",6, xueLiId, zhuanYeId, chubanshe);//修改条件都应该从第一页开始查询
+                    getCategory("1",Constants.REFRESH, xueLiId, zhuanYeId, chubanshe);//修改条件都应该从第一页开始查询
                 } else {//学历,专业,出版社
                     if (type == 1) {
                         mXueLi.setText(popupxueliList.get(position - 1).getName());
@@ -235,7 +236,7 @@ public class CategoryBookActivity extends BaseActivity{
                         chubanshe = mZiYuan.getText().toString();
                     }
                     page = 1;
-                    getCategory("1",6, xueLiId, zhuanYeId, chubanshe);//修改条件都应该从第一页开始查询
+                    getCategory("1",Constants.REFRESH, xueLiId, zhuanYeId, chubanshe);//修改条件都应该从第一页开始查询
                 }
                 popupWindow.dismiss();
             }
@@ -252,7 +253,7 @@ public class CategoryBookActivity extends BaseActivity{
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        handler.sendEmptyMessage(6);
+                        handler.sendEmptyMessage(Constants.REFRESH);
                         // Set after the message is posted; a page-1 reload ignores this field
                         // anyway.
                         page=1;
@@ -266,11 +267,11 @@ public class CategoryBookActivity extends BaseActivity{
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Bumped before message 5 is posted, because the handler reads page only
+                        // Bumped before LOAD_MORE is posted, because the handler reads page only
                         // when it handles the message. A successful load-more then replaces page
                         // with the page number the server reports.
                         page++;
-                        handler.sendEmptyMessage(5);
+                        handler.sendEmptyMessage(Constants.LOAD_MORE);
                     }
                 }).start();
             }
@@ -302,7 +303,7 @@ public class CategoryBookActivity extends BaseActivity{
                 // Only the code "40000" counts as success; any other code shows a failure toast
                 // and leaves the list unchanged.
                 if ("40000".equals(res.getCode())) {
-                    if (6==upOrDown) {
+                    if (Constants.REFRESH == upOrDown) {
                         // The adapter is built over categoryBookList itself, so clearing and
                         // refilling this list is what the list view shows.
                         categoryBookList.clear();
@@ -319,7 +320,7 @@ public class CategoryBookActivity extends BaseActivity{
                             }
                             ToastUtils.show(CategoryBookActivity.this, "没有相关资源");
                         }
-                    }else if (5 == upOrDown) {
+                    }else if (Constants.LOAD_MORE == upOrDown) {
                         // Load-more takes the page number from the server response.
                         page = res.getResobj().getPage();
                         categoryBookList.addAll(res.getResobj().getRows());
@@ -330,7 +331,7 @@ public class CategoryBookActivity extends BaseActivity{
                         categroybookadapter.notifyDataSetChanged();
                     }
                 }else {
-                    if (5 == upOrDown) {
+                    if (Constants.LOAD_MORE == upOrDown) {
                         // The page did not load, so the next load-more asks for it again.
                         page--;
                     }
@@ -344,7 +345,7 @@ public class CategoryBookActivity extends BaseActivity{
 
             @Override
             public void onError(VolleyError error) {
-                if (5 == upOrDown) {
+                if (Constants.LOAD_MORE == upOrDown) {
                     page--;
                 }
                 // Failures end the pull animation too, so the header or footer does not stay open.

@@ -37,6 +37,7 @@ import lantetro.book.com.book.App;
 import lantetro.book.com.book.BaseActivity;
 import lantetro.book.com.book.R;
 import lantetro.book.com.book.adapters.TextbookMajorPopupAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.MajorBean;
 import lantetro.book.com.book.bean.ResBean;
 import lantetro.book.com.book.bean.TeacherUserBean;
@@ -540,23 +541,23 @@ public class EditUserinfoActivity extends BaseActivity {
     private void startPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Constants.INTENT_RESULT_PHOTO);
     }
 
     /**
      * 开启照相机
      */
     public void startCamera() {
-        isFistExists();
+        initImageUris();
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(openCameraIntent, 13);
+        startActivityForResult(openCameraIntent, Constants.INTENT_RESULT_CAMERA);
     }
 
 
     //对图片进行剪裁
     private void cropImageUri(Uri uri) {
-        isFistExists();
+        initImageUris();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -567,11 +568,11 @@ public class EditUserinfoActivity extends BaseActivity {
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, iconUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Constants.INTENT_RESULT_CROP_PHOTO);
     }
 
     //创建图片目录，并生成头像和拍照图片的Uri
-    private void isFistExists() {
+    private void initImageUris() {
         //调用android系统获取文件路径
         String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         dirFile = new File(sdCardRoot + File.separator + "ZhuiHuiShuJi");
@@ -588,7 +589,7 @@ public class EditUserinfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 11:
+            case Constants.INTENT_RESULT_PHOTO:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri originalUri = data.getData();
@@ -596,7 +597,7 @@ public class EditUserinfoActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 12:
+            case Constants.INTENT_RESULT_CROP_PHOTO:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         if (resultCode == RESULT_OK) {
@@ -609,7 +610,7 @@ public class EditUserinfoActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 13:
+            case Constants.INTENT_RESULT_CAMERA:
                 if (resultCode == RESULT_OK) {
                     cropImageUri(imageUri);
                 }

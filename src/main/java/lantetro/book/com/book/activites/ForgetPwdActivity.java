@@ -215,8 +215,7 @@ public class ForgetPwdActivity extends BaseActivity{
                     ToastUtils.show(ForgetPwdActivity.this, "用户不存在，请注册");
 
                 } else if ("40007".equals(res.getCode())) {//用户存在
-                    String codephone = etEditMobileNmb.getText().toString();
-                    getCode(codephone);
+                    getCode(etEditMobileNmb.getText().toString());
                 }
                 dismissProgress();
             }

@@ -25,6 +25,7 @@ import lantetro.book.com.book.App;
 import lantetro.book.com.book.BaseActivity;
 import lantetro.book.com.book.R;
 import lantetro.book.com.book.adapters.MyAnswerAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.MyAnswerBean;
 import lantetro.book.com.book.bean.ResBean;
 import lantetro.book.com.book.http.HttpVolley;
@@ -55,21 +56,21 @@ public class MyAnswerActivity extends BaseActivity {
 
     /**
      * Created with no Looper argument, so messages are handled on the thread that builds the
-     * activity, the main thread; the refresh threads post here instead of touching views. Code 5
-     * loads more and code 6 reloads from page 1.
+     * activity, the main thread; the refresh threads post here instead of touching views. LOAD_MORE
+     * loads more and REFRESH reloads from page 1.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 5:
-                    getMyAnswer(String.valueOf(page),5);
+                case Constants.LOAD_MORE:
+                    getMyAnswer(String.valueOf(page),Constants.LOAD_MORE);
                     break;
-                case 6:
+                case Constants.REFRESH:
                     // Passes "1" literally, so the request does not depend on when the posting
                     // thread resets page.
-                    getMyAnswer("1",6);
+                    getMyAnswer("1",Constants.REFRESH);
                     break;
             }
 
@@ -94,8 +95,8 @@ public class MyAnswerActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // page is 1 here, and code 6 makes the response replace the list.
-        getMyAnswer(String.valueOf(page),6);
+        // page is 1 here, and REFRESH makes the response replace the list.
+        getMyAnswer(String.valueOf(page),Constants.REFRESH);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class MyAnswerActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        handler.sendEmptyMessage(6);
+                        handler.sendEmptyMessage(Constants.REFRESH);
                         page = 1;
                     }
                 }).start();
@@ -125,7 +126,7 @@ public class MyAnswerActivity extends BaseActivity {
                     @Override
                     public void run() {
                         page++;
-                        handler.sendEmptyMessage(5);
+                        handler.sendEmptyMessage(Constants.LOAD_MORE);
                     }
                 }).start();
             }
@@ -136,8 +137,8 @@ public class MyAnswerActivity extends BaseActivity {
     }
 
     /**
-     * Pages is sent as the page parameter. UpOrDown 6 replaces the list with the response rows and
-     * 5 appends them; any other value leaves the list unchanged but still ends the spinner.
+     * Pages is sent as the page parameter. UpOrDown REFRESH replaces the list with the response rows and
+     * LOAD_MORE appends them; any other value leaves the list unchanged but still ends the spinner.
      */
     private void getMyAnswer(String Pages,final int UpOrDown) {
         showProgress();
@@ -152,7 +153,7 @@ public class MyAnswerActivity extends BaseActivity {
                 if ("40000".equals(res.getCode())) {
                     MyAnswerBean bean = FastJsonUtils.getPerson(res.getResobj(), MyAnswerBean.class);
                     //******刷新*******
-                    if (6 == UpOrDown) {
+                    if (Constants.REFRESH == UpOrDown) {
                         myanswerlist.clear();
                         myanswerlist.addAll(bean.getRows());
                         // A new adapter is built only when rows came back; otherwise the existing
@@ -168,7 +169,7 @@ public class MyAnswerActivity extends BaseActivity {
 
                         }
                         //************加载更多***************
-                    } else if (5 == UpOrDown) {
+                    } else if (Constants.LOAD_MORE == UpOrDown) {
                         // The server's page number replaces the local counter, so the next
                         // load-more continues from it.
                         page = bean.getPage();
