@@ -17,6 +17,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 import java.util.List;
 
 import lantetro.book.com.book.R;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.db.DownloadEntity;
 import lantetro.book.com.book.service.NumberUtils;
 
@@ -164,13 +165,13 @@ public class MyDowningAdapter extends BaseAdapter {
         DownloadEntity entity = (DownloadEntity) getItem(position);
         Intent intent = new Intent();
         if ("1".equals(entity.getDownloadState())) {
-            intent.setAction("downloadPause");
+            intent.setAction(Constants.downloadPause);
         } else if ("2".equals(entity.getDownloadState())) {
-            intent.setAction("downloadStart");
+            intent.setAction(Constants.downloadStart);
         } else if ("3".equals(entity.getDownloadState())) {
-            intent.setAction("downloadStart");
+            intent.setAction(Constants.downloadStart);
         } else if ("5".equals(entity.getDownloadState())) {
-            intent.setAction("downloadStart");
+            intent.setAction(Constants.downloadStart);
         }
         // Naming this app's package makes the service intent explicit, which Android 5.0 and later
         // require for startService.

@@ -30,6 +30,7 @@ import lantetro.book.com.book.activites.BookMuLuActivity;
 import lantetro.book.com.book.activites.BookXiangQingActivity;
 import lantetro.book.com.book.activites.VideoOnLineActivity;
 import lantetro.book.com.book.adapters.HomeBottomAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.GoodResourceBean;
 import lantetro.book.com.book.bean.HomeBannerBean;
 import lantetro.book.com.book.bean.MyBookBean;
@@ -267,7 +268,7 @@ public class HomeController {
                         ToastUtils.show(context, "您的网络不可用，请检查网络连接");
                     } else {
                         MyEvent event = new MyEvent();
-                        event.setCode(4);
+                        event.setCode(Constants.HOME_TO_TEACHING_CODE);
                         EventBus.getDefault().post(event);
                     }
                 }

@@ -17,6 +17,7 @@ import lantetro.book.com.book.App;
 import lantetro.book.com.book.BaseActivity;
 import lantetro.book.com.book.R;
 import lantetro.book.com.book.activites.LoginActivity;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.db.BookDB;
 import lantetro.book.com.book.db.UserInfoEntity;
 import lantetro.book.com.book.dialog.AlertTwoBtnDialog;
@@ -94,15 +95,15 @@ public class SettingController {
      * 清除缓存
      */
     private void clearGetCache() {
-        // The message what=1 reports success and what=2 reports failure. The handler handles both
-        // on the main thread.
+        // The message CLEAR_CACHE_SUCCESS reports success and CLEAR_CACHE_FAIL reports failure. The
+        // handler handles both on the main thread.
         final Message msg = Message.obtain();
         try {
-            msg.what = 1;
+            msg.what = Constants.CLEAR_CACHE_SUCCESS;
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
-            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(Constants.CLEAR_CACHE_FAIL);
         }
     }
 
@@ -111,12 +112,12 @@ public class SettingController {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case Constants.CLEAR_CACHE_SUCCESS:
                     // Re-measures the cache so totalCache shows the size after clearing.
                     getGlideCache();
                     ((BaseActivity) context).showToast(TAG, "缓存清理成功");
                     break;
-                case 2:
+                case Constants.CLEAR_CACHE_FAIL:
                     getGlideCache();
                     ((BaseActivity) context).showToast(TAG, "缓存清理失败");
                     break;

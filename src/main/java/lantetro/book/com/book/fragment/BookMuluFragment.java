@@ -76,7 +76,7 @@ public class BookMuluFragment extends BaseFragment {
 
     private String bookId;
 
-    private String MajoarId;
+    private String bookUuid;
 
 
     /**
@@ -139,7 +139,7 @@ public class BookMuluFragment extends BaseFragment {
                     mBookPrice.setText(bean.getPrice());
                     mBookNum.setText(bean.getBooknumber());
                     mBookPublish.setText(bean.getPublishcompany());
-                    MajoarId = bean.getUuid();
+                    bookUuid = bean.getUuid();
                     mBookIntro.setFlag(false);
                     String intro = bean.getIntroduce();
                     // A null or empty introduction falls back to the placeholder text, so the

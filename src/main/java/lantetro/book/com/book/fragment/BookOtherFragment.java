@@ -24,6 +24,7 @@ import lantetro.book.com.book.BaseFragment;
 import lantetro.book.com.book.R;
 import lantetro.book.com.book.adapters.OtherTypeAdapter;
 import lantetro.book.com.book.adapters.OtherTypeResoutceAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.OtherTypeBean;
 import lantetro.book.com.book.bean.OtherTypeResourceBean;
 import lantetro.book.com.book.bean.ResBean;
@@ -89,7 +90,7 @@ public class BookOtherFragment extends BaseFragment {
                     OtherTypeBean bean = (OtherTypeBean) parent.getAdapter().getItem(position);
                     typeId = bean.getUuid();
                     page = 1;
-                    getTypeResource(typeId, String.valueOf(1), 6);
+                    getTypeResource(typeId, String.valueOf(1), Constants.REFRESH);
                     otherTypeAdapter.notifyDataSetChanged();
                 }
             }
@@ -101,11 +102,11 @@ public class BookOtherFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 5:
+                case Constants.LOAD_MORE:
                     // 加载更多
                     getType(bookId);
                     break;
-                case 6:
+                case Constants.REFRESH:
                     // 刷新
                     getType(bookId);
                     break;
@@ -121,7 +122,7 @@ public class BookOtherFragment extends BaseFragment {
                     @Override
                     public void run() {
                         page = 1;
-                        handlerType.sendEmptyMessage(6);
+                        handlerType.sendEmptyMessage(Constants.REFRESH);
                     }
                 }).start();
             }
@@ -132,7 +133,7 @@ public class BookOtherFragment extends BaseFragment {
                     @Override
                     public void run() {
                         page = 1;
-                        handlerType.sendEmptyMessage(5);
+                        handlerType.sendEmptyMessage(Constants.LOAD_MORE);
                     }
                 }).start();
             }
@@ -163,7 +164,7 @@ public class BookOtherFragment extends BaseFragment {
                         selectedPosition = 0;
                         //第一次加载右侧数据 显示
                         typeId = typelist.get(0).getUuid();
-                        getTypeResource(typelist.get(0).getUuid(), String.valueOf(page), 6);
+                        getTypeResource(typelist.get(0).getUuid(), String.valueOf(page), Constants.REFRESH);
                         otherTypeAdapter.notifyDataSetChanged();
                     } else {
                         //防止空指针异常
@@ -195,13 +196,13 @@ public class BookOtherFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 5:
+                case Constants.LOAD_MORE:
                     // 加载更多
-                    getTypeResource(typeId, String.valueOf(page), 5);
+                    getTypeResource(typeId, String.valueOf(page), Constants.LOAD_MORE);
                     break;
-                case 6:
+                case Constants.REFRESH:
                     // 刷新
-                    getTypeResource(typeId, String.valueOf(page), 6);
+                    getTypeResource(typeId, String.valueOf(page), Constants.REFRESH);
                     break;
             }
         }
@@ -215,7 +216,7 @@ public class BookOtherFragment extends BaseFragment {
                     @Override
                     public void run() {
                         page = 1;
-                        handlerTypeResource.sendEmptyMessage(6);
+                        handlerTypeResource.sendEmptyMessage(Constants.REFRESH);
                     }
                 }).start();
 
@@ -227,7 +228,7 @@ public class BookOtherFragment extends BaseFragment {
                     @Override
                     public void run() {
                         page++;
-                        handlerTypeResource.sendEmptyMessage(5);
+                        handlerTypeResource.sendEmptyMessage(Constants.LOAD_MORE);
                     }
                 }).start();
             }
@@ -250,7 +251,7 @@ public class BookOtherFragment extends BaseFragment {
                 ResBean res = FastJsonUtils.getPerson(result, ResBean.class);
                 if ("40000".equals(res.getCode())) {
                     bean = FastJsonUtils.getPerson(res.getResobj(), OtherTypeResourceBean.class);//resobj对象的json
-                    if (6 == upOrDown) {
+                    if (Constants.REFRESH == upOrDown) {
                         //刷新操作
                         typeresourcelist.clear();
                         typeresourcelist.addAll(bean.getRows());
@@ -271,7 +272,7 @@ public class BookOtherFragment extends BaseFragment {
                             tv_no_type.setVisibility(View.GONE);
                             spTypeResource.setVisibility(View.GONE);
                         }
-                    } else if (5 == upOrDown) {
+                    } else if (Constants.LOAD_MORE == upOrDown) {
                         //加载更多
                         typeresourcelist.addAll(bean.getRows());
                         if (otherTypeResoutceAdapter == null) {
@@ -281,7 +282,7 @@ public class BookOtherFragment extends BaseFragment {
                         otherTypeResoutceAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (5 == upOrDown) {
+                    if (Constants.LOAD_MORE == upOrDown) {
                         // 加载失败，下次加载更多仍请求这一页
                         BookOtherFragment.this.page--;
                     }
@@ -293,7 +294,7 @@ public class BookOtherFragment extends BaseFragment {
 
             @Override
             public void onError(VolleyError error) {
-                if (5 == upOrDown) {
+                if (Constants.LOAD_MORE == upOrDown) {
                     BookOtherFragment.this.page--;
                 }
                 dismissProgress();
@@ -375,7 +376,7 @@ public class BookOtherFragment extends BaseFragment {
                     // 通过Intent把资源id传给下载服务
                     Intent it = new Intent(getActivity(), DownloadService.class);
                     it.putExtra("videoId", typeresourcelist.get(position).getUuid());
-                    it.setAction("downloadStart");
+                    it.setAction(Constants.downloadStart);
                     getActivity().startService(it);
                     ToastUtils.show(getActivity(), "正在下载，可去我的下载中查看");
                 }

@@ -30,6 +30,7 @@ import lantetro.book.com.book.activites.SearchActivity;
 import lantetro.book.com.book.activites.ZiXunActivity;
 import lantetro.book.com.book.activites.ZixunInfoActivity;
 import lantetro.book.com.book.adapters.ZixunAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.MyBookBean;
 import lantetro.book.com.book.bean.ResBean;
 import lantetro.book.com.book.bean.TeachingAllListBean;
@@ -149,10 +150,10 @@ public class HomeFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(),MoreBookActivity.class));
                 break;
             case R.id.tv_more_btn:
-                // Code 3 is posted on the default EventBus. Whatever reacts to it subscribes
+                // HOME_TO_RESOURCE_CODE is posted on the default EventBus. Whatever reacts to it subscribes
                 // elsewhere; this fragment only sends it.
                 MyEvent myEvent = new MyEvent();
-                myEvent.setCode(3);
+                myEvent.setCode(Constants.HOME_TO_RESOURCE_CODE);
                 EventBus.getDefault().post(myEvent);
                 break;
         }

@@ -28,6 +28,7 @@ import lantetro.book.com.book.activites.VideoOnLineActivity;
 import lantetro.book.com.book.adapters.ResourceAdapter;
 import lantetro.book.com.book.adapters.TextbookMajorPopupAdapter;
 import lantetro.book.com.book.adapters.TextbookXueliPopupAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.MajorBean;
 import lantetro.book.com.book.bean.ResBean;
 import lantetro.book.com.book.bean.ResourceAreaBean;
@@ -86,7 +87,7 @@ public class ResourceFragment extends BaseFragment {
     private TextbookMajorPopupAdapter textbookTypePopupAdapter;
     private PopupWindow popupWindow;
     /**
-     * Last page asked for; load-more increments it before asking. A state 5 response overwrites it
+     * Last page asked for; load-more increments it before asking. A state LOAD_MORE response overwrites it
      * with the page number the server reports.
      */
     private int page=1;
@@ -100,7 +101,7 @@ public class ResourceFragment extends BaseFragment {
     protected void initData() {
         initRefresh();
         //默认加载全部资源
-        getResource(String.valueOf(page), 6, xueLiId, zhuanYeId, leiXingId);
+        getResource(String.valueOf(page), Constants.REFRESH, xueLiId, zhuanYeId, leiXingId);
         initInfo();
         mListView.setOnItemClickListener(listener);
     }
@@ -111,15 +112,15 @@ public class ResourceFragment extends BaseFragment {
         try {
             UserInfoEntity entity = BookDB.db.findById(UserInfoEntity.class, App.getUid());
             if(entity!=null){
-                String isteacher=entity.getRole();
+                String role=entity.getRole();
                 // Role "0" loads the teacher type list and "1" the student one. Any other role, or
                 // no stored user, loads no filter lists, so every filter button then shows its
                 // "none" toast.
-                if("0".equals(isteacher)){
+                if("0".equals(role)){
                     getXueLi();
                     getMajor();
                     getType();
-                }else if("1".equals(isteacher)){
+                }else if("1".equals(role)){
                     getXueLi();
                     getMajor();
                     getTypestudent();
@@ -130,8 +131,8 @@ public class ResourceFragment extends BaseFragment {
         }
     }
     /**
-     * Runs requests on the main thread for messages posted by the refresh threads. Message 6
-     * always asks for page "1" and replaces the list. Message 5 asks for the current page and
+     * Runs requests on the main thread for messages posted by the refresh threads. Message REFRESH
+     * always asks for page "1" and replaces the list. Message LOAD_MORE asks for the current page and
      * appends.
      */
     private Handler handler = new Handler() {
@@ -139,11 +140,11 @@ public class ResourceFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 6:
-                    getResource("1", 6, xueLiId, zhuanYeId, leiXingId);
+                case Constants.REFRESH:
+                    getResource("1", Constants.REFRESH, xueLiId, zhuanYeId, leiXingId);
                     break;
-                case 5:
-                    getResource(String.valueOf(page), 5, xueLiId, zhuanYeId, leiXingId);
+                case Constants.LOAD_MORE:
+                    getResource(String.valueOf(page), Constants.LOAD_MORE, xueLiId, zhuanYeId, leiXingId);
                     break;
             }
         }
@@ -249,7 +250,7 @@ public class ResourceFragment extends BaseFragment {
                     }
                     // Any filter change reloads from page "1" in refresh mode and keeps the other
                     // filters.
-                    getResource("1", 6, xueLiId, zhuanYeId, leiXingId);
+                    getResource("1", Constants.REFRESH, xueLiId, zhuanYeId, leiXingId);
                 } else {
                     if (type == 1) {
                         mXueLi.setText(popupxueliList.get(position - 1).getName());
@@ -261,7 +262,7 @@ public class ResourceFragment extends BaseFragment {
                         mZiYuan.setText(popupTypeList.get(position-1).getName());
                         leiXingId=popupTypeList.get(position-1).getUuid();
                     }
-                    getResource("1", 6, xueLiId, zhuanYeId, leiXingId);
+                    getResource("1", Constants.REFRESH, xueLiId, zhuanYeId, leiXingId);
                 }
                 page = 1;
                 popupWindow.dismiss();
@@ -281,7 +282,7 @@ public class ResourceFragment extends BaseFragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        handler.sendEmptyMessage(6);
+                        handler.sendEmptyMessage(Constants.REFRESH);
                         page = 1;
                     }
                 }).start();
@@ -294,7 +295,7 @@ public class ResourceFragment extends BaseFragment {
                     @Override
                     public void run() {
                         page++;
-                        handler.sendEmptyMessage(5);
+                        handler.sendEmptyMessage(Constants.LOAD_MORE);
 
                     }
                 }).start();
@@ -326,7 +327,7 @@ public class ResourceFragment extends BaseFragment {
      * 加载所有资源
      *
      * @param pageNo 页码
-     * @param state  6 刷新，5 加载更多
+     * @param state  REFRESH 刷新，LOAD_MORE 加载更多
      */
     private void getResource(String pageNo, final int state, final String xueLiId, final String zhuanYeId, final String leiXingId) {
         showProgress();
@@ -355,7 +356,7 @@ public class ResourceFragment extends BaseFragment {
                     // Refresh replaces the list and attaches a new adapter. An empty result keeps
                     // the old adapter and notifies it, so the cleared list shows as empty, then
                     // toasts.
-                    if (6 == state) {
+                    if (Constants.REFRESH == state) {
                         resourceList.clear();
                         resourceList.addAll(res.getResobj().getRows());
                         if (resourceList != null && resourceList.size() > 0) {
@@ -368,7 +369,7 @@ public class ResourceFragment extends BaseFragment {
                             }
                             ToastUtils.show(getActivity(), "没有相关资源");
                         }
-                    } else if (5 == state) {
+                    } else if (Constants.LOAD_MORE == state) {
                         // Load-more takes the page from the response and appends its rows.
                         page=res.getResobj().getPage();
                         resourceList.addAll(res.getResobj().getRows());

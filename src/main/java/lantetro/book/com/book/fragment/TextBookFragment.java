@@ -30,6 +30,7 @@ import lantetro.book.com.book.adapters.PublisherPopupAdapter;
 import lantetro.book.com.book.adapters.TextBookAdapter;
 import lantetro.book.com.book.adapters.TextbookMajorPopupAdapter;
 import lantetro.book.com.book.adapters.TextbookXueliPopupAdapter;
+import lantetro.book.com.book.afinal.Constants;
 import lantetro.book.com.book.bean.MajorBean;
 import lantetro.book.com.book.bean.PublisherBean;
 import lantetro.book.com.book.bean.ResBean;
@@ -86,17 +87,17 @@ public class TextBookFragment extends BaseFragment {
     private TextbookXueliPopupAdapter textbookPopupAdapter=null;
     private TextbookMajorPopupAdapter textbookMajorPopupAdapter=null;
     private PublisherPopupAdapter publisherPopupAdapter=null;
-    // 5: load the next page and append, 6: reload from the first page
+    // LOAD_MORE: load the next page and append, REFRESH: reload from the first page
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 5:
-                    getTextBookList(String.valueOf(page), 5, xueLiId, zhuanYeId, chubanshe);
+                case Constants.LOAD_MORE:
+                    getTextBookList(String.valueOf(page), Constants.LOAD_MORE, xueLiId, zhuanYeId, chubanshe);
                     break;
-                case 6:
-                    getTextBookList("1", 6, xueLiId, zhuanYeId, chubanshe);
+                case Constants.REFRESH:
+                    getTextBookList("1", Constants.REFRESH, xueLiId, zhuanYeId, chubanshe);
                     break;
 
 
@@ -112,9 +113,9 @@ public class TextBookFragment extends BaseFragment {
         getXueLi();
         getMajor();
         getPublisher();
-        // page is still 1 here, so this first call loads the first page with message type 6,
+        // page is still 1 here, so this first call loads the first page with message type REFRESH,
         // replacing the list.
-        getTextBookList(String.valueOf(page), 6, xueLiId, zhuanYeId, chubanshe);
+        getTextBookList(String.valueOf(page), Constants.REFRESH, xueLiId, zhuanYeId, chubanshe);
 
         mGvTextBook.setOnItemClickListener(listener);
     }
@@ -219,7 +220,7 @@ public class TextBookFragment extends BaseFragment {
                         chubanshe = "";
                     }
                     page = 1;
-                    getTextBookList("1", 6, xueLiId, zhuanYeId, chubanshe);
+                    getTextBookList("1", Constants.REFRESH, xueLiId, zhuanYeId, chubanshe);
                 } else {
                     if (type == 1) {
 
@@ -237,7 +238,7 @@ public class TextBookFragment extends BaseFragment {
                         chubanshe = mPublisher.getText().toString();
                     }
                     page = 1;
-                    getTextBookList("1", 6, xueLiId, zhuanYeId, chubanshe);
+                    getTextBookList("1", Constants.REFRESH, xueLiId, zhuanYeId, chubanshe);
                 }
                 popupWindow.dismiss();
             }
@@ -252,9 +253,9 @@ public class TextBookFragment extends BaseFragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Message 6 always asks for page "1" whatever the field holds, so
+                        // Message REFRESH always asks for page "1" whatever the field holds, so
                         // resetting page after posting does not change the request.
-                        handler.sendEmptyMessage(6);
+                        handler.sendEmptyMessage(Constants.REFRESH);
                         page = 1;
                     }
                 }).start();
@@ -266,11 +267,11 @@ public class TextBookFragment extends BaseFragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Increment before posting message 5, because the handler reads the page
+                        // Increment before posting message LOAD_MORE, because the handler reads the page
                         // field only when it handles the message; posting first could request the
                         // old page again.
                         page = page + 1;
-                        handler.sendEmptyMessage(5);
+                        handler.sendEmptyMessage(Constants.LOAD_MORE);
                     }
                 }).start();
             }
@@ -306,7 +307,7 @@ public class TextBookFragment extends BaseFragment {
                 // Only code 40000 counts as success; any other code shows a failure toast and
                 // leaves the list unchanged.
                 if ("40000".equals(res.getCode())) {
-                    if (6 == type) {
+                    if (Constants.REFRESH == type) {
                         // Reload clears and refills the same list object instead of replacing it.
                         textbookList.clear();
                         textbookList.addAll(res.getResobj().getRows());
@@ -322,7 +323,7 @@ public class TextBookFragment extends BaseFragment {
                             }
                             ToastUtils.show(getActivity(), "没有相关书籍");
                         }
-                    } else if (5 == type) {
+                    } else if (Constants.LOAD_MORE == type) {
                         // After a load-more, the page counter takes the value the server reports,
                         // replacing the one the client incremented.
                         page = res.getResobj().getPage();
@@ -333,7 +334,7 @@ public class TextBookFragment extends BaseFragment {
                         textBookAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (5 == type) {
+                    if (Constants.LOAD_MORE == type) {
                         // The page did not load, so the next load-more asks for it again.
                         page = page - 1;
                     }
@@ -347,7 +348,7 @@ public class TextBookFragment extends BaseFragment {
 
             @Override
             public void onError(VolleyError error) {
-                if (5 == type) {
+                if (Constants.LOAD_MORE == type) {
                     page = page - 1;
                 }
                 mSpringView.onFinishFreshAndLoad();
