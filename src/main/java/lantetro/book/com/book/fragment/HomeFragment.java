@@ -150,8 +150,8 @@ public class HomeFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(),MoreBookActivity.class));
                 break;
             case R.id.tv_more_btn:
-                // HOME_TO_RESOURCE_CODE is posted on the default EventBus. Whatever reacts to it subscribes
-                // elsewhere; this fragment only sends it.
+                // HOME_TO_RESOURCE_CODE is posted on the default EventBus. Whatever reacts to it
+                // subscribes elsewhere; this fragment only sends it.
                 MyEvent myEvent = new MyEvent();
                 myEvent.setCode(Constants.HOME_TO_RESOURCE_CODE);
                 EventBus.getDefault().post(myEvent);
