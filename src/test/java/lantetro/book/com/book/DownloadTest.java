@@ -95,7 +95,7 @@ public class DownloadTest extends AppTestBase {
 
     /** A user's tap: xUtils drops a click within 300 ms of the one before, ButterKnife until the looper ran. */
     private static void click(View v) {
-        SystemClock.sleep(Math.max(0, lastClick + 320 - System.currentTimeMillis()));
+        waitFor("a pause between clicks", () -> System.currentTimeMillis() >= lastClick + 320); // SystemClock.sleep would not wait
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
         lastClick = System.currentTimeMillis();
