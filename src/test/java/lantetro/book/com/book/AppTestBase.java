@@ -3,6 +3,7 @@ package lantetro.book.com.book;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ public abstract class AppTestBase {
     protected static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mMwTjvzHxkzkC4AAP6wJkF0YaNSAAAAAElFTkSuQmCC");
     protected static StubServer server;
+    private static long lastClick;
 
     @Before
     public void startServer() {
@@ -160,6 +162,17 @@ public abstract class AppTestBase {
     /** A test's step, which may throw. */
     protected interface Step {
         void run() throws Exception;
+    }
+
+    /**
+     * A user's tap: xUtils drops a click within 300 ms (real time; Robolectric's SystemClock.sleep would not wait) of
+     * the one before, ButterKnife until the looper ran (waitFor runs it). The looper then runs the click's work.
+     */
+    protected static void click(View v) {
+        waitFor("a pause between clicks", () -> System.currentTimeMillis() >= lastClick + 320);
+        v.performClick();
+        lastClick = System.currentTimeMillis();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the activity starts another one, and returns that intent. */

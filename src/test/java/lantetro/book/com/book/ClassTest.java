@@ -46,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Classes: create, join, a class's info and students, messages to a class, the class quiz. */
 public class ClassTest extends AppTestBase {
     private static Activity main;
-    private static long lastClick;
 
     @Test
     public void teacherCreatesAClassWithACameraPicture() throws Exception {
@@ -374,13 +373,6 @@ public class ClassTest extends AppTestBase {
 
     private static void click(Activity a, int id) {
         click(a.findViewById(id));
-    }
-
-    /** xUtils drops an @Event click that comes within 300 ms of the one before. */
-    private static void click(View v) {
-        waitFor("a pause between clicks", () -> System.currentTimeMillis() >= lastClick + 320);
-        v.performClick();
-        lastClick = System.currentTimeMillis();
     }
 
     private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> cls) {

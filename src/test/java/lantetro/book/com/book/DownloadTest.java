@@ -44,7 +44,6 @@ import static org.junit.Assert.*;
 /** Downloads (DownloadService and its queue, my downloads) and favourites, against stubs/server. */
 public class DownloadTest extends AppTestBase {
     private static final String VIDEO = "搭建开发环境微课", PDF = "Java概述课件", LIVE = "0\\.0[1-5]M/0\\.06M";
-    private static long lastClick;
     private ServiceController<DownloadService> service;
     private int startId;
     private ServerSocket gate;
@@ -91,14 +90,6 @@ public class DownloadTest extends AppTestBase {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /** A user's tap: xUtils drops a click within 300 ms of the one before, ButterKnife until the looper ran. */
-    private static void click(View v) {
-        waitFor("a pause between clicks", () -> System.currentTimeMillis() >= lastClick + 320); // SystemClock.sleep would not wait
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        lastClick = System.currentTimeMillis();
     }
 
     /** Hands the app's next started service intent to the running DownloadService, as the system would. */

@@ -27,7 +27,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.locks.LockSupport;
 
 import lantetro.book.com.book.activites.*;
 import lantetro.book.com.book.bean.MajorBean;
@@ -40,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The mine tab: the tab, profile, orders, messages, answers, grades and settings. */
 public class MineTest extends AppTestBase {
     private static final String TEACHER = "13800000001", STUDENT = "13800000002";
-    private static long lastClick;
     private ActivityController<MainActivity> main;
 
     private MainActivity mine(String phone) {
@@ -60,14 +58,6 @@ public class MineTest extends AppTestBase {
     private static <T extends Activity> T open(Activity from, int id, Class<T> cls) { return start(from, id, cls).get(); }
 
     private SetingActivity settings() { return open(mine(STUDENT), R.id.tv_mine_setting, SetingActivity.class); }
-
-    /** A user's tap: xUtils drops a click within 300 ms of the one before, ButterKnife one before the looper ran. */
-    private static void click(View v) {
-        LockSupport.parkNanos(Math.max(0, lastClick + 320 - System.currentTimeMillis()) * 1_000_000);
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        lastClick = System.currentTimeMillis();
-    }
 
     private static Dialog dialog() { return ShadowDialog.getLatestDialog(); }
 

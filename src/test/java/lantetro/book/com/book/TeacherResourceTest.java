@@ -49,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The teacher's resources: the list with opening and deleting, uploading a picture resource, retrying failed pictures. */
 public class TeacherResourceTest extends AppTestBase {
-    private static long lastTap;
 
     @Test
     public void teacherOpensAndDeletesHerResources() throws Exception {
@@ -338,17 +337,6 @@ public class TeacherResourceTest extends AppTestBase {
             }
         }
         assertEquals(name, text(a, id));
-    }
-
-    /**
-     * A tap as a user makes it: not within 300 ms of the last one (xUtils drops those), then the main looper runs
-     * (ButterKnife takes one click a frame).
-     */
-    private static void click(View v) {
-        waitFor("a pause between taps", () -> System.currentTimeMillis() > lastTap + 300);
-        v.performClick();
-        lastTap = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickItem(AdapterView<?> list, int position) {
