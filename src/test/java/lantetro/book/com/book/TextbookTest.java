@@ -363,7 +363,7 @@ public class TextbookTest extends AppTestBase {
     }
 
     @Test
-    public void catalogueShowsChaptersCollectsAndOpensHotPicks() {
+    public void catalogueShowsChaptersCollectsAndOpensHotPicks() throws Exception {
         BookMuLuActivity c = catalogue();
         assertEquals("Java程序设计", text(c, R.id.tv_book_name));
         assertEquals(View.VISIBLE, v(c, R.id.lin_more).getVisibility());
@@ -377,7 +377,8 @@ public class TextbookTest extends AppTestBase {
         click(c, R.id.tv_collect);
         toast("收藏成功");
         assertEquals("已收藏", text(c, R.id.tv_collect));
-        BookMuLuActivity again = Robolectric.buildActivity(BookMuLuActivity.class, c.getIntent()).setup().get();
+        ActivityController<BookMuLuActivity> second = Robolectric.buildActivity(BookMuLuActivity.class, c.getIntent()).setup();
+        BookMuLuActivity again = second.get();
         waitFor("stored collect", () -> again.findViewById(R.id.tv_collect).isEnabled());
         assertEquals("已收藏", text(again, R.id.tv_collect));
         click(again, R.id.tv_collect);
@@ -395,11 +396,17 @@ public class TextbookTest extends AppTestBase {
         assertEquals("b1-1", ch.getStringExtra("muluId"));
         assertEquals("b1", ch.getStringExtra("bookId"));
 
-        rows(c, R.id.gridView, 4);
-        tapRow(c, R.id.gridView, 0);
-        Intent hot = started(c, BookMuLuActivity.class);
+        rows(again, R.id.gridView, 4);
+        tapRow(again, R.id.gridView, 0);
+        Intent hot = started(again, BookMuLuActivity.class);
         assertTrue(hot.getStringExtra("bookId").matches("b[2-8]"));
-        assertTrue(c.isFinishing());
+        assertTrue(again.isFinishing());
+        ActivityController<BookMuLuActivity> picked = Robolectric.buildActivity(BookMuLuActivity.class, hot);
+        second.pause();
+        whileInFlight("", picked::setup, () -> second.stop().destroy()); // as Android: the finished screen goes after the new one's create
+        waitFor("the picked book's chapters", () -> count(picked.get(), R.id.listView) > 2);
+        assertEquals(hot.getStringExtra("bookName"), text(picked.get(), R.id.tv_book_name));
+        settle();
     }
 
     /** Opens the screen with its requests held back, pauses and resumes it, then lets the replies come. */

@@ -270,9 +270,22 @@ public class BookMuLuActivity extends BaseActivity {
 
     }
 
+    //结束时取消：热门推荐先打开新页面再结束本页，新页面在本页onDestroy之前已用同样的tag发出请求
+    @Override
+    public void finish() {
+        super.finish();
+        cancelRequests();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!isFinishing()) {//未经finish而销毁（如屏幕旋转）
+            cancelRequests();
+        }
+    }
+
+    private void cancelRequests() {
         App.getHttpQueue().cancelAll("teachingDetail");
         App.getHttpQueue().cancelAll("muluList");
         App.getHttpQueue().cancelAll("hotRecommend");
